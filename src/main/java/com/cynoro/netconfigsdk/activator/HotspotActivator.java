@@ -1,0 +1,214 @@
+package com.cynoro.netconfigsdk.activator;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.cynoro.netconfigsdk.enums.ConfigError;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.SocketException;
+import java.net.UnknownHostException;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class HotspotActivator extends ActivatorBase {
+
+    private static final String TAG = "HotspotActivator";
+
+    private DatagramSocket udpSocket;
+    private Socket socket;
+    private Timer timer;
+
+    private Handler handler = new Handler();
+
+    private AtomicInteger state = new AtomicInteger(0);
+
+    public HotspotActivator(Context context) {
+        super(context);
+    }
+
+
+    private void startSend(String ssid, String password, final int timeout){
+        state.set(1);
+        new Thread(new ConfigSender(ssid, password)).start();
+
+        startTimer(timeout);
+    }
+
+    private void notifySuccess() {
+        if(callback != null){
+            callback.onConfigSuccess();
+        }
+    }
+
+    private void cancelTimer(){
+        if(timer != null){
+            try {
+                timer.cancel();
+                timer = null;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    class ConfigSender implements Runnable{
+
+        private String ssid;
+        private String password;
+
+        ConfigSender(String ssid, String password) {
+            this.ssid = ssid;
+            this.password = password;
+        }
+
+        String buildJson() throws JSONException {
+            JSONObject json = new JSONObject();
+            json.put("ssid", ssid);
+            json.put("password", password);
+            json.put("cmdType", 1);
+            json.put("token", "YOUR_DEVICE_TOKEN");
+            return json.toString();
+        }
+
+        @Override
+        public void run() {
+            try {
+                String aim = buildJson();
+                final byte[] tobeSend = aim.getBytes();
+                udpSocket = new DatagramSocket();
+                DatagramPacket packet = new DatagramPacket(tobeSend, tobeSend.length, InetAddress.getByName("192.168.10.254"), 8266);
+                udpSocket.send(packet);
+
+                //等待数据返回
+                byte[] buffer = new byte[1024];
+                DatagramPacket receivePacket = new DatagramPacket(buffer, buffer.length);
+                udpSocket.receive(receivePacket);
+
+                String rawData = new String(receivePacket.getData(), 0, receivePacket.getLength());
+
+                if(!TextUtils.isEmpty(rawData)){
+                    JSONObject jsonObject = new JSONObject(rawData);
+                    int retCode = jsonObject.getInt("cmdType");
+                    if(retCode == 2){
+                        //配置完成，成功！
+                        state.set(3);
+                        notifySuccess();
+                    }else{
+                        notifyError2(ConfigError.WifiDataSendFailed);
+                    }
+                }else{
+                    notifyError2(ConfigError.WifiDataSendFailed);
+                }
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (UnknownHostException e) {
+                e.printStackTrace();
+            } catch (SocketException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally{
+                if(state.get() != 3 && state.get() != 4){
+                    state.set(2);
+                    notifyError2(ConfigError.SocketError);
+                }
+                cancelTimer();
+            }
+        }
+    }
+
+
+    @Override
+    public void startConfig(String ssid, String password, int timeout) {
+        if(ssid == null || TextUtils.isEmpty(ssid.trim())){
+            notifyError2(ConfigError.SSIDEmpty);
+            return;
+        }
+        if(state.get() == 1){
+            notifyError2(ConfigError.StartDuplicate);
+            return;
+        }
+        startSend(ssid, password, timeout);
+    }
+
+
+    private void closeSockets(){
+        if(udpSocket != null){
+            try {
+                udpSocket.disconnect();
+                udpSocket.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if(socket != null) {
+            try {
+                socket.shutdownInput();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                socket.shutdownOutput();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            try {
+                socket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void stop(){
+        if(state.get() == 2){ //已经结束了，无需继续
+            return;
+        }
+        handler.removeCallbacksAndMessages(null);
+        closeSockets();
+        cancelTimer();
+    }
+
+    private void startTimer(int timeOut){
+        //开启计时，超时则通知超时错误并关闭连接
+        cancelTimer();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                Log.d(TAG, "计时时间到！");
+                cancel();
+                cancelTimer();
+                Log.d(TAG, "status: " + state.get() + callback);
+                if(state.get() == 1){
+                    state.set(4);
+                    Log.d(TAG, "BEFORE NOTIFY");
+                    notifyError2(ConfigError.TimeOut);
+                    Log.d(TAG, "BEFORE CLOSE");
+                    closeSockets();
+                }
+            }
+        }, timeOut);
+    }
+
+    private void notifyError2(ConfigError errorCode){
+        Log.d(TAG, "notifyError() called with: error = [" + errorCode + "]");
+        if(callback != null){
+            callback.onConfigFailed(errorCode);
+        }
+    }
+}

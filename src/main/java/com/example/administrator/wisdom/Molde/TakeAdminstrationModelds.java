@@ -1,0 +1,9 @@
+package com.example.administrator.wisdom.Molde;
+
+import java.util.List;
+
+public class TakeAdminstrationModelds {
+    public String status;
+    public List<TakeAdminstrationesModelds> data;
+
+}

@@ -1,0 +1,7 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeLieBModelds {
+    public String status;
+    public String message;
+
+}

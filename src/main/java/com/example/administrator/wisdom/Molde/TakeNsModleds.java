@@ -1,0 +1,7 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeNsModleds {
+    public String time;
+    public String suggest;
+
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeOrderperModelds {
+    public String status;
+
+}

@@ -1,0 +1,8 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeYJSModleds {
+    public String time;
+    public String value;
+    public String type;
+
+}

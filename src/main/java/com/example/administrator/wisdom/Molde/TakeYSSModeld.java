@@ -1,0 +1,8 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeYSSModeld {
+    public String url;
+    public String title;
+    public String type;
+
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeZGLModelds {
+    public String status;
+    public String message;
+}

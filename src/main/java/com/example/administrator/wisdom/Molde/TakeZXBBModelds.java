@@ -1,0 +1,17 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeZXBBModelds {
+    public String status;
+    public String message;
+    public String sober;
+    public String quality;
+    public String light;
+    public String deep;
+    public String moveNum;
+    public String dream;
+    public String ltime;
+    public String sleepTime;
+    public String spin;
+    public String lnum;
+    public String get;
+}

@@ -1,0 +1,6 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeZXModeld {
+    public String xAxis;
+    public Integer breathmsg;
+}

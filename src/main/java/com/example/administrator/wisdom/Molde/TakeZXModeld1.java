@@ -1,0 +1,6 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeZXModeld1 {
+    public String xAxis;
+    public Integer hrmsg;
+}

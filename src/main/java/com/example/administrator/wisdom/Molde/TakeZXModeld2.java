@@ -1,0 +1,7 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakeZXModeld2 {
+    public String xAxis;
+    public Integer movemsg;
+
+}

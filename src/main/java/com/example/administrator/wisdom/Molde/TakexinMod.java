@@ -1,0 +1,6 @@
+package com.example.administrator.wisdom.Molde;
+
+public class TakexinMod {
+    public String status;
+    public String message;
+}

@@ -1,0 +1,9 @@
+package com.example.administrator.wisdom.Molde;
+
+public class UserIforears {
+    public String status;
+    public mordsMorld data;
+
+
+
+}

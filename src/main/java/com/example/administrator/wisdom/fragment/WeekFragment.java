@@ -1,0 +1,15 @@
+package com.example.administrator.wisdom.fragment;
+
+import android.view.View;
+
+import com.example.administrator.wisdom.R;
+
+public class WeekFragment extends BaseDiscoverFragment {
+
+
+    @Override
+    public View initView() {
+        View view1 = View.inflate(mActivity, R.layout.week_fragment, null);
+        return view1;
+    }
+}
