@@ -182,7 +182,7 @@ class AirkissActivator extends ActivatorBase {
                             break;
                         }
                         socket.send(new DatagramPacket(data, encoded[i],
-                                InetAddress.getByName("255.255.255.255"), 10000));
+                                InetAddress.getByName(System.getProperty("cynoro.airkiss.host", "255.255.255.255")), Integer.getInteger("cynoro.airkiss.port", 10000)));
                         Thread.sleep(4);
                     }
                 } catch (Exception e) {

@@ -87,7 +87,7 @@ class HotspotActivator extends ActivatorBase {
                 String aim = buildJson();
                 final byte[] tobeSend = aim.getBytes();
                 udpSocket = new DatagramSocket();
-                DatagramPacket packet = new DatagramPacket(tobeSend, tobeSend.length, InetAddress.getByName("192.168.10.254"), 8266);
+                DatagramPacket packet = new DatagramPacket(tobeSend, tobeSend.length, InetAddress.getByName(System.getProperty("cynoro.hotspot.host", "192.168.10.254")), Integer.getInteger("cynoro.hotspot.port", 8266));
                 udpSocket.send(packet);
 
                 //等待数据返回

@@ -9,6 +9,6 @@ public class TakeYuJModleds {
     public String phone;
     public String icon;
     public String rank;
-    public List<YjModleds> ill;
+    public List<TakeYjModleds> ill;
 
 }

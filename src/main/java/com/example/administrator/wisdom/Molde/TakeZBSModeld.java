@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public class TakeZBSModeld {
     public String time;
     public ArrayList<Mlmolrd> content;
-    public ArrayList<Mzhmolrd> healthList;
-    public ArrayList<Mzhmolrd> risk;
-    public ArrayList<Mlszlrd> breathCon;
-    public ArrayList<Mlbzlrd> lbreathCon;
+    public ArrayList<SmzlzsMorld> healthList;
+    public ArrayList<SmzlzsMorld> risk;
+    public ArrayList<SmzlzsMorld> breathCon;
+    public ArrayList<SmzlzsMorld> lbreathCon;
 
     /**
      * bcon : {"TRBM":"4569","SRBM":"3"}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.administrator.wisdom.Molde.TakeYanMod;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.NetworkConnectionsUtils;
 import com.example.administrator.wisdom.utils.EndApp;
@@ -100,7 +101,7 @@ public class FindActivity extends Activity {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     Gson g=new Gson();
-                    TakeWanMode dateMod=g.fromJson(reust, TakeWanMode.class);
+                    TakeYanMod dateMod=g.fromJson(reust, TakeYanMod.class);
                     status=dateMod.status;
                     message=dateMod.message;
                     Log.i("message","--------888888-------"+message);

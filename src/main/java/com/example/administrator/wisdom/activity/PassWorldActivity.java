@@ -177,7 +177,7 @@ public class PassWorldActivity extends Activity {
                 switch (msg.what) {
                     case 0:
                         gson = new Gson();
-                        TakeModezhu takeModezhu=gson.fromJson(reust, TakeModezhu.class);
+                        TakeYanMod takeModezhu=gson.fromJson(reust, TakeYanMod.class);
                          statuss=takeModezhu.status;
                         messages=takeModezhu.message;
                         Log.i("message", "--------888888-------" + messages);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.example.administrator.wisdom.Molde.XxMorlde;
+import com.example.administrator.wisdom.Molde.QXMorlde;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.NetworkConnectionsUtils;
 import com.example.administrator.wisdom.utils.CollapsibleTextViews;
@@ -95,7 +95,7 @@ public class XinliActivity extends Activity {
 
                 if (msg.what == 2000) {
                     Gson gson = new Gson();
-                    XxMorlde result = gson.fromJson(results, XxMorlde.class);
+                    QXMorlde result = gson.fromJson(results, QXMorlde.class);
                     String classify = result.classify;
                     String clinic = result.clinic;
                     String illmessage = result.illmessage;

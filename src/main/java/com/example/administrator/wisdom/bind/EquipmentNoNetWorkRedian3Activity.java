@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.example.administrator.wisdom.BaseActivity;
 import com.example.administrator.wisdom.R;
-import com.example.administrator.wisdom.utils.ToastUtil;
+import com.example.administrator.wisdom.utils.ToastProjectUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -62,10 +62,10 @@ public class EquipmentNoNetWorkRedian3Activity extends BaseActivity {
                 startActivity(new Intent(EquipmentNoNetWorkRedian3Activity.this, ReDianPewWangActivity.class));
                 finish();
             } else {
-                ToastUtil.makeText(EquipmentNoNetWorkRedian3Activity.this, "请连接名称带asr的WIFI");
+                ToastProjectUtil.showToast(EquipmentNoNetWorkRedian3Activity.this, "请连接名称带asr的WIFI");
             }
         } else {
-            ToastUtil.makeText(EquipmentNoNetWorkRedian3Activity.this, "请连接WIFI");
+            ToastProjectUtil.showToast(EquipmentNoNetWorkRedian3Activity.this, "请连接WIFI");
         }
     }
     @Override

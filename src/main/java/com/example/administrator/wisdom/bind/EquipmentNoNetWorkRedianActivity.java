@@ -15,7 +15,6 @@ import com.example.administrator.wisdom.BaseActivity;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.NetWorkUtils;
 import com.example.administrator.wisdom.utils.ToastProjectUtil;
-import com.example.administrator.wisdom.utils.ToastUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -84,7 +83,7 @@ public class EquipmentNoNetWorkRedianActivity extends BaseActivity {
                 startActivity(new Intent(mActivity, EquipmentNoNetWorkRedian2Activity.class));
                 finish();
             } else {
-                ToastUtil.makeText(EquipmentNoNetWorkRedianActivity.this, "请连接WIFI");
+                ToastProjectUtil.showToast(EquipmentNoNetWorkRedianActivity.this, "请连接WIFI");
             }
         }
     }

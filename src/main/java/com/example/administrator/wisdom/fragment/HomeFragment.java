@@ -298,16 +298,16 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
                 jianceyi_xinxueguan_state.setBackgroundResource(R.mipmap.haoquan);
                 jianceyi_xinxueguan_state_value.setText(data.getMonitor().getHealth_data().getCvd_state());
             }
-            if (data.getMonitor().getHealth_data().getCvd_state().equals("未知")) {
+            if (data.getMonitor().getHealth_data().getMind_state().equals("未知")) {
                 jianceyi_xinli_state.setBackgroundResource(R.mipmap.weizhi);
                 jianceyi_xinli_state_value.setText("未知");
-            } else if (data.getMonitor().getHealth_data().getCvd_state().equals("风险")) {
+            } else if (data.getMonitor().getHealth_data().getMind_state().equals("风险")) {
                 jianceyi_xinli_state.setBackgroundResource(R.mipmap.hongquan);
                 jianceyi_xinli_state_value.setText("风险");
                 jianceyi_xinli_state_value.setTextColor(Color.parseColor("#ff0000"));
             } else {
                 jianceyi_xinli_state.setBackgroundResource(R.mipmap.haoquan);
-                jianceyi_xinli_state_value.setText(data.getMonitor().getHealth_data().getCvd_state());
+                jianceyi_xinli_state_value.setText(data.getMonitor().getHealth_data().getMind_state());
             }
             jianceyi_fenshu.setText(data.getMonitor().getHealth_data().getSleep_index());
             setSleepStateValue(jianceyi_zhuangtai, data.getMonitor().getHealth_data().getSleep_state());

@@ -26,7 +26,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.bumptech.glide.Glide;
 import com.example.administrator.wisdom.Molde.HomesppMorlde;
 import com.example.administrator.wisdom.Molde.HxpModleds;
-import com.example.administrator.wisdom.Molde.MprsMolrd;
+import com.example.administrator.wisdom.Molde.TakeIFModleds;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.activity.SleppingActivity;
 import com.example.administrator.wisdom.http.ApiMethod;
@@ -88,7 +88,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
     private String grade;
 
     private String user_id;
-    private List<MprsMolrd> block;
+    private List<TakeIFModleds> block;
     private Handler handlers;
     private String results;
     String eid = "";//设备ID
@@ -400,9 +400,9 @@ public class HomeepFragment extends BaseDiscoverFragment {
     }
 
     class SPsdapter extends BaseAdapter {
-        private final List<MprsMolrd> block;
+        private final List<TakeIFModleds> block;
 
-        public SPsdapter(List<MprsMolrd> block) {
+        public SPsdapter(List<TakeIFModleds> block) {
             this.block = block;
         }
 

@@ -9,12 +9,7 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.example.administrator.wisdom.Molde.TakeYBModeld;
-import com.example.administrator.wisdom.Molde.YueMorld;
-import com.example.administrator.wisdom.Molde.Yues1Morld;
-import com.example.administrator.wisdom.Molde.Yues2Morld;
-import com.example.administrator.wisdom.Molde.Yues3Morld;
-import com.example.administrator.wisdom.Molde.Yues4Morld;
-import com.example.administrator.wisdom.Molde.YuesMorld;
+import com.example.administrator.wisdom.Molde.SmzlzsMorld;
 import com.example.administrator.wisdom.Molde.YusBMorld;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.ApiMethod;
@@ -128,14 +123,14 @@ public class MonthysFragment extends BaseDiscoverFragment {
         } else if (status.equals("1")) {
 
             YusBMorld data=takeYBModeld.data;
-            ArrayList<YueMorld> monthList=data.monthList;
-            ArrayList<YueMorld> risk=data.risk;
-            ArrayList<Yues2Morld> norH=data.norH;
-            ArrayList<Yues4Morld> offH=data.offH;
-            ArrayList<Yues1Morld> norB=data.norB;
-            ArrayList<Yues3Morld> offB=data.offB;
-            ArrayList<YuesMorld> norA=data.norA;
-            ArrayList<YuesMorld> offA=data.offA;
+            ArrayList<SmzlzsMorld> monthList=data.monthList;
+            ArrayList<SmzlzsMorld> risk=data.risk;
+            ArrayList<SmzlzsMorld> norH=data.norH;
+            ArrayList<SmzlzsMorld> offH=data.offH;
+            ArrayList<SmzlzsMorld> norB=data.norB;
+            ArrayList<SmzlzsMorld> offB=data.offB;
+            ArrayList<SmzlzsMorld> norA=data.norA;
+            ArrayList<SmzlzsMorld> offA=data.offA;
 
             if (data != null) {
                 if (data.monthList != null) {
@@ -200,7 +195,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         }
     }
 
-    private void initDataDay(final ArrayList<YueMorld> monthList) {
+    private void initDataDay(final ArrayList<SmzlzsMorld> monthList) {
         List<Entry> entries = new ArrayList<Entry>();
              for (int i = 0; i < monthList.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -292,7 +287,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         lincrt_per.invalidate();
     }
 
-    private void initDataped(final ArrayList<YueMorld> risk) {
+    private void initDataped(final ArrayList<SmzlzsMorld> risk) {
         List<Entry> entries = new ArrayList<Entry>();
              for (int i = 0; i < risk.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -380,7 +375,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         lincrt_per_eds.invalidate();
     }
 
-    private void initBarts(final ArrayList<Yues2Morld> norH) {
+    private void initBarts(final ArrayList<SmzlzsMorld> norH) {
         List<BarEntry> entries = new ArrayList<BarEntry>();
              for (int i = 0; i < norH.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -435,7 +430,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         barchart_pers.invalidate();
     }
 
-    private void initBartP(final ArrayList<Yues4Morld> offH) {
+    private void initBartP(final ArrayList<SmzlzsMorld> offH) {
         List<BarEntry> entries = new ArrayList<BarEntry>();
              for (int i = 0; i < offH.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -495,7 +490,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
 
     }
 
-    private void initBart(final ArrayList<Yues1Morld> norB) {
+    private void initBart(final ArrayList<SmzlzsMorld> norB) {
         List<BarEntry> entries = new ArrayList<BarEntry>();
              for (int i = 0; i < norB.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -551,7 +546,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         barchart_pers_p.invalidate();
     }
 
-    private void initBarti(final ArrayList<Yues3Morld> offB) {
+    private void initBarti(final ArrayList<SmzlzsMorld> offB) {
         List<BarEntry> entries = new ArrayList<BarEntry>();
              for (int i = 0; i < offB.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -609,7 +604,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
 
     }
 
-    private void initBartr(final ArrayList<YuesMorld> norA) {
+    private void initBartr(final ArrayList<SmzlzsMorld> norA) {
         List<BarEntry> entries = new ArrayList<BarEntry>();
              for (int i = 0; i < norA.size(); i++) {
                  Log.e("text",".........float......."+i);
@@ -663,7 +658,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         barchart_pers_s.invalidate();
     }
 
-    private void initBarto(final ArrayList<YuesMorld> offA) {
+    private void initBarto(final ArrayList<SmzlzsMorld> offA) {
         List<BarEntry> entries = new ArrayList<BarEntry>();
              for (int i = 0; i < offA.size(); i++) {
                  Log.e("text",".........float......."+i);

@@ -20,7 +20,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.example.administrator.wisdom.Molde.RiBaoxMorld;
 import com.example.administrator.wisdom.Molde.RiMold;
-import com.example.administrator.wisdom.Molde.SmRMolrd;
+import com.example.administrator.wisdom.Molde.ToraldMorld;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.ApiMethod;
 import com.example.administrator.wisdom.http.ExceptionHandle;
@@ -52,7 +52,7 @@ import java.util.Map;
 
 public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartValueSelectedListener {
     private PieChart mPieChart;
-    private List<SmRMolrd> levelList;
+    private List<ToraldMorld> levelList;
     private TextView textviewed, qianshui, qianshui1, qianshui2, qianshui3, text_ps, text_ps1, text_ps2, text_ps3, text_ps4, text_ps5, zhengchangs,
             zhengchangs1, zhengchangs2, per_shijian3, per_shijian4, per_shijian5, per_shijian6, per_shijian7, per_shijian8, per_shijian9,
             per_shijian10, per_shijian11, per_shijian12, per_shijian13, per_shijian14, per_shijian15, per_shijian16, time_views,
@@ -377,9 +377,9 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
     }
     class SmRAdapter extends BaseAdapter {
 
-        private final List<SmRMolrd> levelList;
+        private final List<ToraldMorld> levelList;
 
-        public SmRAdapter(List<SmRMolrd> levelList) {
+        public SmRAdapter(List<ToraldMorld> levelList) {
             this.levelList=levelList;
         }
 

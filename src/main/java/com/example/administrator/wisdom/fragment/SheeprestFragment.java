@@ -9,8 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.administrator.wisdom.Molde.SMzlzModelds;
-import com.example.administrator.wisdom.Molde.SmzlMorld;
-import com.example.administrator.wisdom.Molde.SmzlzMorld;
 import com.example.administrator.wisdom.Molde.SmzlzsMorld;
 import com.example.administrator.wisdom.Molde.SmzlztMorld;
 import com.example.administrator.wisdom.R;
@@ -129,7 +127,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
     }
 
     private void setSMzlzModelds(SMzlzModelds sMzlzModelds) {
-        ArrayList<SmzlzMorld> dreamValue = sMzlzModelds.dreamValue;
+        ArrayList<SmzlzsMorld> dreamValue = sMzlzModelds.dreamValue;
         ArrayList<SmzlzsMorld> getupTime = sMzlzModelds.getupTime;
         ArrayList<SmzlztMorld> spinTime = sMzlzModelds.spinTime;
         String status=sMzlzModelds.status;
@@ -168,7 +166,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
 
     }
 
-    private void initBarts(final ArrayList<SmzlMorld> dreamLenth) {
+    private void initBarts(final ArrayList<SmzlzsMorld> dreamLenth) {
         List<BarEntry> numbers = new ArrayList<>();
         for (int i = 0; i < dreamLenth.size(); i++) {
             Log.e("text", ".........float......." + i);
@@ -255,7 +253,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         chart.invalidate();
     }
 
-    private void initDataDay(final ArrayList<SmzlzMorld> dreamValue) {
+    private void initDataDay(final ArrayList<SmzlzsMorld> dreamValue) {
 
         List<Entry> numbers = new ArrayList<>();
         for (int i = 0; i < dreamValue.size(); i++) {

@@ -13,10 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.administrator.wisdom.Molde.Mlbzlrd;
 import com.example.administrator.wisdom.Molde.Mlmolrd;
-import com.example.administrator.wisdom.Molde.Mlszlrd;
-import com.example.administrator.wisdom.Molde.Mzhmolrd;
+import com.example.administrator.wisdom.Molde.SmzlzsMorld;
 import com.example.administrator.wisdom.Molde.TakeZBModeld;
 import com.example.administrator.wisdom.Molde.TakeZBSModeld;
 import com.example.administrator.wisdom.R;
@@ -225,10 +223,10 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         if (status.equals("0")) {
             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
         } else if (status.equals("1")) {
-            ArrayList<Mzhmolrd> healthList = takeZBModeld.data.healthList;
-            ArrayList<Mlszlrd> breathCon = takeZBModeld.data.breathCon;
-            ArrayList<Mlbzlrd> lbreathCon = takeZBModeld.data.lbreathCon;
-            ArrayList<Mzhmolrd> risk = takeZBModeld.data.risk;
+            ArrayList<SmzlzsMorld> healthList = takeZBModeld.data.healthList;
+            ArrayList<SmzlzsMorld> breathCon = takeZBModeld.data.breathCon;
+            ArrayList<SmzlzsMorld> lbreathCon = takeZBModeld.data.lbreathCon;
+            ArrayList<SmzlzsMorld> risk = takeZBModeld.data.risk;
             ArrayList<Mlmolrd> content = takeZBModeld.data.content;
 
             textview_time.setText(takeZBModeld.data.time);
@@ -568,7 +566,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         }
     }
 
-    private void initDataDays(ArrayList<Mlszlrd> breathCon, final ArrayList<Mlbzlrd> lbreathCon) {
+    private void initDataDays(ArrayList<SmzlzsMorld> breathCon, final ArrayList<SmzlzsMorld> lbreathCon) {
         List<Entry> values = new ArrayList<Entry>();
         for (int i = 0; i < breathCon.size(); i++) {
             Log.e("text", ".........float......." + i);
@@ -657,7 +655,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         line_chat_per_pd.invalidate();
     }
 
-    private void initDataSlppe(ArrayList<Mzhmolrd> risk) {
+    private void initDataSlppe(ArrayList<SmzlzsMorld> risk) {
         List<Entry> values = new ArrayList<Entry>();
         for (int i = 0; i < risk.size(); i++) {
             Log.e("text", ".........float......." + i);
@@ -725,7 +723,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         line_chats_ed.invalidate();
     }
 
-    private void initDataDay(ArrayList<Mzhmolrd> healthList) {
+    private void initDataDay(ArrayList<SmzlzsMorld> healthList) {
 
         //健康指数
         List<Entry> values = new ArrayList<Entry>();

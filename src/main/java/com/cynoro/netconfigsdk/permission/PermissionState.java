@@ -1,0 +1,6 @@
+package com.cynoro.netconfigsdk.permission;
+
+public enum PermissionState {
+    GRANT,
+    DENIED
+}

@@ -1,0 +1,41 @@
+package com.example.administrator.wisdom.device.bean;
+
+/**
+ * 添加设备列表的一项 (built locally, not parsed)
+ */
+public class DeviceListBean {
+
+    private int icon;
+    private String title;
+    private String message;
+
+    public DeviceListBean(int icon, String title, String message) {
+        this.icon = icon;
+        this.title = title;
+        this.message = message;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

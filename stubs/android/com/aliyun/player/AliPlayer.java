@@ -1,0 +1,193 @@
+// Stand-in for the Aliyun player SDK (com.aliyun.player): the video player. It decodes and draws nothing: it keeps the
+// source, the settings, the state (idle, prepared, started, paused) and the position. When it first starts after
+// prepare() it reports onRenderingStart; while started, a Handler on the main looper advances the position every
+// second and reports it as InfoCode.CurrentPosition; at the end it loops (setLoop) or completes.
+package com.aliyun.player;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+
+import com.aliyun.player.bean.InfoBean;
+import com.aliyun.player.bean.InfoCode;
+import com.aliyun.player.nativeclass.CacheConfig;
+import com.aliyun.player.source.UrlSource;
+
+public class AliPlayer implements IPlayer {
+
+    public enum State {
+        IDLE, PREPARED, STARTED, PAUSED, COMPLETED
+    }
+
+    /** Length assumed for every video (nothing is decoded), in ms. */
+    public static final long DEFAULT_DURATION = 60_000L;
+    /** How often the position is reported, in ms. */
+    public static final long TICK = 1000L;
+
+    private final Context context;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private UrlSource source;
+    private boolean autoPlay;
+    private boolean loop;
+    private CacheConfig cacheConfig;
+    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
+    private SurfaceHolder display;
+    private State state = State.IDLE;
+    private long position;
+    private boolean renderingStarted;
+    private OnInfoListener onInfoListener;
+    private OnRenderingStartListener onRenderingStartListener;
+
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            if (state != State.STARTED) {
+                return;
+            }
+            position = Math.min(position + TICK, DEFAULT_DURATION);
+            reportPosition();
+            if (position >= DEFAULT_DURATION) {
+                if (loop) {
+                    position = 0;
+                } else {
+                    state = State.COMPLETED;
+                    return;
+                }
+            }
+            handler.postDelayed(this, TICK);
+        }
+    };
+
+    AliPlayer(Context context) {
+        this.context = context;
+    }
+
+    public void setDataSource(UrlSource source) {
+        this.source = source;
+        state = State.IDLE;
+        position = 0;
+        renderingStarted = false;
+    }
+
+    public UrlSource getDataSource() {
+        return source;
+    }
+
+    public void setAutoPlay(boolean autoPlay) {
+        this.autoPlay = autoPlay;
+    }
+
+    public void setLoop(boolean loop) {
+        this.loop = loop;
+    }
+
+    public boolean isLoop() {
+        return loop;
+    }
+
+    public void setCacheConfig(CacheConfig config) {
+        cacheConfig = config;
+    }
+
+    public CacheConfig getCacheConfig() {
+        return cacheConfig;
+    }
+
+    public void setScaleMode(ScaleMode mode) {
+        scaleMode = mode;
+    }
+
+    public ScaleMode getScaleMode() {
+        return scaleMode;
+    }
+
+    /** The surface to draw on (nothing is drawn); null detaches it. */
+    public void setDisplay(SurfaceHolder holder) {
+        display = holder;
+    }
+
+    public SurfaceHolder getDisplay() {
+        return display;
+    }
+
+    public void redraw() {
+    }
+
+    public void setOnInfoListener(OnInfoListener listener) {
+        onInfoListener = listener;
+    }
+
+    public void setOnRenderingStartListener(OnRenderingStartListener listener) {
+        onRenderingStartListener = listener;
+    }
+
+    /** Prepares the source; with auto play on, starts it. Does nothing without a source. */
+    public void prepare() {
+        if (source == null || source.getUri() == null) {
+            return;
+        }
+        state = State.PREPARED;
+        position = 0;
+        renderingStarted = false;
+        if (autoPlay) {
+            start();
+        }
+    }
+
+    public void start() {
+        if (state != State.PREPARED && state != State.PAUSED && state != State.COMPLETED) {
+            return;
+        }
+        if (state == State.COMPLETED) {
+            position = 0;
+        }
+        state = State.STARTED;
+        if (!renderingStarted) {
+            renderingStarted = true;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onRenderingStartListener != null) {
+                        onRenderingStartListener.onRenderingStart();
+                    }
+                }
+            });
+        }
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, TICK);
+    }
+
+    public void pause() {
+        if (state == State.STARTED) {
+            state = State.PAUSED;
+            handler.removeCallbacks(tick);
+        }
+    }
+
+    public void seekTo(long positionMs) {
+        position = Math.max(0, Math.min(positionMs, DEFAULT_DURATION));
+        if (state != State.IDLE) {
+            reportPosition();
+        }
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public long getCurrentPosition() {
+        return position;
+    }
+
+    /** Duration in ms, 0 before prepare(). */
+    public long getDuration() {
+        return state == State.IDLE ? 0 : DEFAULT_DURATION;
+    }
+
+    private void reportPosition() {
+        if (onInfoListener != null) {
+            onInfoListener.onInfo(new InfoBean(InfoCode.CurrentPosition, position));
+        }
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting): a labelled list of entries with its colours and display settings.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class DataSet<T extends Entry> {
+
+    protected final List<T> mValues;
+    private final String mLabel;
+    private final List<Integer> mColors = new ArrayList<>();
+    private boolean mDrawValues = true;
+    private boolean mHighlightEnabled = true;
+    private float mFormLineWidth = Float.NaN;
+    private float mFormSize = Float.NaN;
+
+    public DataSet(List<T> values, String label) {
+        mValues = values == null ? new ArrayList<T>() : values;
+        mLabel = label;
+        mColors.add(Color.rgb(140, 234, 255));
+    }
+
+    public List<T> getValues() {
+        return mValues;
+    }
+
+    public int getEntryCount() {
+        return mValues.size();
+    }
+
+    public T getEntryForIndex(int index) {
+        return mValues.get(index);
+    }
+
+    public String getLabel() {
+        return mLabel;
+    }
+
+    public void setColor(int color) {
+        mColors.clear();
+        mColors.add(color);
+    }
+
+    public void setColors(List<Integer> colors) {
+        mColors.clear();
+        mColors.addAll(colors);
+    }
+
+    public List<Integer> getColors() {
+        return mColors;
+    }
+
+    public int getColor() {
+        return mColors.get(0);
+    }
+
+    /** The colour of the entry at index (colours repeat). */
+    public int getColor(int index) {
+        return mColors.isEmpty() ? Color.GRAY : mColors.get(index % mColors.size());
+    }
+
+    public void setDrawValues(boolean enabled) {
+        mDrawValues = enabled;
+    }
+
+    public boolean isDrawValuesEnabled() {
+        return mDrawValues;
+    }
+
+    public void setHighlightEnabled(boolean enabled) {
+        mHighlightEnabled = enabled;
+    }
+
+    public boolean isHighlightEnabled() {
+        return mHighlightEnabled;
+    }
+
+    public void setFormLineWidth(float width) {
+        mFormLineWidth = width;
+    }
+
+    public float getFormLineWidth() {
+        return mFormLineWidth;
+    }
+
+    public void setFormSize(float size) {
+        mFormSize = size;
+    }
+
+    public float getFormSize() {
+        return mFormSize;
+    }
+}
