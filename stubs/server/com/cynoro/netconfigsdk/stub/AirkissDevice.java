@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -117,6 +118,32 @@ public class AirkissDevice {
             wait(left);
         }
         return true;
+    }
+
+    /**
+     * AirkissActivator's listener keeps the phone port until a datagram arrives or 60 s pass, even after a
+     * TimeOut or stopConfigWifi(), so a next broadcast run in that time can't bind it. With no run in
+     * progress, this wakes such a listener with one empty datagram and waits until the port is free.
+     *
+     * @return true if the phone port is free
+     */
+    public static boolean releasePhonePort(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            try (DatagramSocket probe = new DatagramSocket(PHONE_PORT)) {
+                return true;
+            } catch (SocketException busy) {
+                if (System.currentTimeMillis() > end) {
+                    return false;
+                }
+            }
+            try (DatagramSocket poke = new DatagramSocket()) {
+                poke.send(new DatagramPacket(new byte[0], 0, InetAddress.getLoopbackAddress(), PHONE_PORT));
+            } catch (IOException ignored) {
+                // try again
+            }
+            Thread.sleep(50);
+        }
     }
 
     private void serve(DatagramSocket s) {

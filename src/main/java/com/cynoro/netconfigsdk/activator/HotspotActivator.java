@@ -147,7 +147,6 @@ class HotspotActivator extends ActivatorBase {
     private void closeSockets(){
         if(udpSocket != null){
             try {
-                udpSocket.disconnect();
                 udpSocket.close();
             } catch (Exception e) {
                 e.printStackTrace();

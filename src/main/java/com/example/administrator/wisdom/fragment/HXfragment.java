@@ -121,7 +121,7 @@ public class HXfragment extends BaseDiscoverFragment {
                     Hxodelds takeYj = gson.fromJson(reust, Hxodelds.class);
                     String message = takeYj.message;
                     String status = takeYj.status;
-                    data = takeYj.data;
+                    if (num == 0) data = takeYj.data;
                     if (status.equals("0")) {
                         Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                     } else if (status.equals("1")) {
@@ -133,8 +133,8 @@ public class HXfragment extends BaseDiscoverFragment {
                                 list_view.onRefreshComplete();//完成刷新回调
                                 for (int i = 0; i < takeYj.data.size(); i++) {
                                     takeYjModleds=takeYj.data.get(i);
+                                    data.add(takeYjModleds);
                                 }
-                                data.add(takeYjModleds);
                             } else {
                                 data = takeYj.data;
                             }

@@ -619,7 +619,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Glide.with(getActivity()).pauseRequests();
+        if (!getActivity().isDestroyed()) Glide.with(getActivity()).pauseRequests();
         if (timer15 != null) {
             timer15.cancel();
             timer15 = null;

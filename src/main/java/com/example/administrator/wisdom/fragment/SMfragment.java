@@ -129,7 +129,7 @@ public class SMfragment extends BaseDiscoverFragment {
 
                     String message = beans.message;
                    String status= beans.status;
-                    data = beans.data;
+                    if (num == 0) data = beans.data;
 
                     if (status.equals("0")) {
                         Toast.makeText(mActivity,message,Toast.LENGTH_SHORT).show();
@@ -144,8 +144,8 @@ public class SMfragment extends BaseDiscoverFragment {
                                 it_list_views.onRefreshComplete();
                                 for (int i=0;i<beans.data.size();i++){
                                     takeXXJModleds = beans.data.get(i);
+                                    data.add(takeXXJModleds);
                                 }
-                                data.add(takeXXJModleds);
                             }else {
                                 data = beans.data;
                             }

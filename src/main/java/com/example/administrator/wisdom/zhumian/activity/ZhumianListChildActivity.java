@@ -14,6 +14,7 @@ import com.example.administrator.wisdom.BaseActivity;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.ApiMethod;
 import com.example.administrator.wisdom.http.ExceptionHandle;
+import com.example.administrator.wisdom.http.NetworkConnectionsUtils;
 import com.example.administrator.wisdom.http.ObserverResponseListener;
 import com.example.administrator.wisdom.http.ProgressObserver;
 import com.example.administrator.wisdom.listener.OnItemClickListener;
@@ -128,7 +129,7 @@ public class ZhumianListChildActivity extends BaseActivity {
                         for (int i = 0; i < list.size(); i++) {
                             SongInfo songInfo = new SongInfo();
                             songInfo.setSongId(list.get(i).getWeb_path().substring(list.get(i).getWeb_path().lastIndexOf("/") + 1));
-                            songInfo.setSongUrl("http://app.sleepaid.example:8082/" + list.get(i).getWeb_path());
+                            songInfo.setSongUrl(NetworkConnectionsUtils.BASE + list.get(i).getWeb_path());
                             songInfos.add(songInfo);
                         }
                         starrySkyPlayerControl.addPlayList(songInfos);

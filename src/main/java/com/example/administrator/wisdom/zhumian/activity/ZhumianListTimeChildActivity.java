@@ -12,6 +12,7 @@ import com.example.administrator.wisdom.BaseActivity;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.ApiMethod;
 import com.example.administrator.wisdom.http.ExceptionHandle;
+import com.example.administrator.wisdom.http.NetworkConnectionsUtils;
 import com.example.administrator.wisdom.http.ObserverResponseListener;
 import com.example.administrator.wisdom.http.ProgressObserver;
 import com.example.administrator.wisdom.listener.OnItemClickListener;
@@ -55,7 +56,7 @@ public class ZhumianListTimeChildActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 StarrySky.with().stopMusic();
                 Intent intent = new Intent(getActivity(), VideoFullActivity.class);
-                intent.putExtra("url", "http://app.sleepaid.example:8082/" + list.get(position).getWeb_path());
+                intent.putExtra("url", NetworkConnectionsUtils.BASE + list.get(position).getWeb_path());
                 startActivity(intent);
             }
         });
