@@ -105,9 +105,11 @@ class HotspotActivator extends ActivatorBase {
                         state.set(3);
                         notifySuccess();
                     }else{
+                        state.set(4); // reported: not again as SocketError in finally
                         notifyError2(ConfigError.WifiDataSendFailed);
                     }
                 }else{
+                    state.set(4); // reported: not again as SocketError in finally
                     notifyError2(ConfigError.WifiDataSendFailed);
                 }
 

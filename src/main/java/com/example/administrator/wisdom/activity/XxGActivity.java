@@ -1,6 +1,5 @@
 package com.example.administrator.wisdom.activity;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +8,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.administrator.wisdom.Molde.QXMorlde;
 import com.example.administrator.wisdom.R;
@@ -19,27 +20,28 @@ import com.example.administrator.wisdom.utils.StatusBarUtil;
 import com.google.gson.Gson;
 
 /**
- * 心血管详情（ill=3）
+ * 心血管详情（ill=3）；呼吸详情 HXActivity 沿用本页，只换布局、ill 和风险参数
  */
-public class XxGActivity extends Activity {
+public class XxGActivity extends FragmentActivity {
 
     private ImageView flassh_ep;
     private TextView imagview_ui_ep, huxi_xiangqing, jianceshijian, jieguo, jieguo_pers;
     private CollapsibleTextViews bingcheng, leibieneirong, neirong_bingying, jianyi_per, bingyin_neirong;
-    private String three = "3";
-    private String breath, time, typeT, resulted;
+    protected int layoutId = R.layout.activity_xxg;
+    protected String ill = "3", riskKey = "typeT";
+    private String breath, time, risk, resulted;
     private Handler handlered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_xxg);
+        setContentView(layoutId);
         //最后的布尔值，true表示状态栏图标颜色为深色，false为浅色
         StatusBarUtil.initWindow(this, Color.parseColor("#ffffff"), false);
 
         breath = getIntent().getStringExtra("breath");
         time = getIntent().getStringExtra("time");
-        typeT = getIntent().getStringExtra("typeT");
+        risk = getIntent().getStringExtra(riskKey);
 
         initView();
         initData();
@@ -119,8 +121,8 @@ public class XxGActivity extends Activity {
                             new OkHttpClientManager.Param("breath", breath),
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("eid", "1"),
-                            new OkHttpClientManager.Param("risk", typeT),
-                            new OkHttpClientManager.Param("ill", three)
+                            new OkHttpClientManager.Param("risk", risk),
+                            new OkHttpClientManager.Param("ill", ill)
                     );
 
                     Log.i("result", "IncomeBean.............................hehe" + resulted);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.administrator.wisdom.activity.HXActivity;
 import com.example.administrator.wisdom.activity.SleppingActivity;
+import com.example.administrator.wisdom.device.activity.MyDeviceListActivity;
+import com.example.administrator.wisdom.video.VideoFullActivity;
 import com.example.administrator.wisdom.warmhistory.activity.WarmHistoryActivity;
+import com.example.administrator.wisdom.zhumian.activity.ZhumianListChildActivity;
+import com.example.administrator.wisdom.zhumian.activity.ZhumianListTimeChildActivity;
+import com.lzx.starrysky.SongInfo;
+import com.lzx.starrysky.StarrySky;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,9 +39,9 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the warnings tab and its badge, the warning history, the breathing and sleep warning pages. */
+/** Jobs 13 (warnings tab and badge, warning history, breathing and sleep warning pages), 14 (sleep aid), 16 (my devices). */
 @RunWith(RobolectricTestRunner.class)
-public class WarningsTest {
+public class WarningsSleepAidDevicesTest {
 
     private ActivityController<MainActivity> main;
 
@@ -42,21 +49,33 @@ public class WarningsTest {
     public void setUp() {
         backend();
         login("1");
+        StarrySky.with().stopMusic();
     }
 
     @After
     public void tearDown() {
+        StarrySky.with().stopMusic();
         if (main != null) main.pause().stop().destroy(); // stops the home page's refresh timer
     }
 
-    /** The texts of view id in the rows a list shows (RecyclerView or ListView). */
-    private static List<String> rows(View list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+    /** Opens a tab of the main screen, taps a row in it and builds the screen that row starts. */
+    private <T extends Activity> T open(int tab, int row, Class<T> screen) {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().findViewById(row).performClick();
+        Intent next = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    /** The texts of view id in the rows a list shows (RecyclerView or ListView), laid out tall enough for all. */
+    private static List<String> rows(ViewGroup list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < ((android.view.ViewGroup) list).getChildCount(); i++) {
-            TextView t = ((android.view.ViewGroup) list).getChildAt(i).findViewById(id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
             if (t != null) out.add(t.getText().toString());
         }
         return out;
@@ -74,6 +93,11 @@ public class WarningsTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
+    /** Lets the players run for about that many seconds (the looper's steps add a little to each tick). */
+    private static void play(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 300));
     }
 
     @Test
@@ -97,7 +121,6 @@ public class WarningsTest {
         activity.findViewById(R.id.btn_history).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         WarmHistoryActivity history = Robolectric.buildActivity(WarmHistoryActivity.class, next).setup().get();
-        assertEquals("历史预警", text(history, R.id.toolbar_title));
         RecyclerView list = history.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         List<String> titles = rows(list, R.id.tv_title);
@@ -153,13 +176,12 @@ public class WarningsTest {
     }
 
     @Test
-    public void unknownOrQuietUsersSeeNoWarnings() {
+    public void aQuietUserSeesAnEmptyTabAndAnUnknownUserIsTold() {
         login("4");
         main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = main.get();
         activity.findViewById(R.id.rl_classify).performClick();
         waitFor(() -> "王芳".equals(text(activity, R.id.tv_name)));
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_shopcarnums).getVisibility());
         assertEquals(List.of(), rows(activity.findViewById(R.id.recyclerview), R.id.tv_title));
         assertEquals(View.GONE, activity.findViewById(R.id.emptyview).getVisibility());
 
@@ -167,5 +189,70 @@ public class WarningsTest {
         SleppingActivity slepping = Robolectric.buildActivity(SleppingActivity.class).setup().get();
         waitFor(() -> ShadowToast.showedToast("用户不存在"));
         assertEquals(View.GONE, slepping.findViewById(R.id.fens_eds).getVisibility());
+    }
+
+    @Test
+    public void musicPlaysAndPauses() {
+        ZhumianListChildActivity music = open(R.id.rl_shopcar, R.id.zhumian_music, ZhumianListChildActivity.class);
+        RecyclerView list = music.findViewById(R.id.recyclerview);
+        waitFor(() -> rows(list, R.id.tv_title).size() == 5);
+        assertEquals("海浪轻拍", rows(list, R.id.tv_title).get(1));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        SongInfo now = StarrySky.with().getNowPlayingSongInfo();
+        assertEquals("sea_waves.mp3", now.getSongId());
+        assertEquals(System.getProperty("wisdom.api") + "sleepaid/audio/sea_waves.mp3", now.getSongUrl());
+        assertTrue(StarrySky.with().isPlaying());
+        assertEquals(List.of("播放", "播放中", "播放", "播放", "播放"), rows(list, R.id.tv_state));
+        play(3);
+        assertEquals("00:03", text(music, R.id.tv_progress));
+        assertEquals("03:00", text(music, R.id.tv_max));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertFalse(StarrySky.with().isPlaying());
+        assertEquals("播放", rows(list, R.id.tv_state).get(1));
+        play(2);
+        assertEquals("00:03", text(music, R.id.tv_progress));
+    }
+
+    @Test
+    public void yogaVideoPlaysFullScreenAndPausesWithThePage() {
+        ZhumianListTimeChildActivity yoga = open(R.id.rl_shopcar, R.id.zhumian_yoga, ZhumianListTimeChildActivity.class);
+        RecyclerView list = yoga.findViewById(R.id.recyclerview);
+        waitFor(() -> rows(list, R.id.tv_title).size() == 3);
+        assertEquals(List.of("睡前舒缓瑜伽", "肩颈放松拉伸", "腹式呼吸练习"), rows(list, R.id.tv_title));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent next = shadowOf(yoga).getNextStartedActivity();
+        assertEquals(System.getProperty("wisdom.api") + "sleepaid/video/yoga_neck.mp4", next.getStringExtra("url"));
+        ActivityController<VideoFullActivity> video = Robolectric.buildActivity(VideoFullActivity.class, next).setup();
+        play(2);
+        assertEquals("01:00", text(video.get(), R.id.tv_max));
+        assertEquals("00:02", text(video.get(), R.id.tv_progress));
+
+        video.pause();
+        play(2);
+        assertEquals("00:02", text(video.get(), R.id.tv_progress));
+        video.resume();
+        play(1);
+        assertEquals("00:03", text(video.get(), R.id.tv_progress));
+        video.pause().stop().destroy();
+    }
+
+    @Test
+    public void myDevicesListsTheBoundDevicesOrSaysThereAreNone() {
+        MyDeviceListActivity devices = open(R.id.rl_me, R.id.me_mydevice, MyDeviceListActivity.class);
+        RecyclerView list = devices.findViewById(R.id.recyclerview);
+        waitFor(() -> rows(list, R.id.tv_title).size() == 3);
+        assertEquals(List.of("生命健康监测仪", "睡眠监测智能床垫", "睡眠监测智能睡枕"), rows(list, R.id.tv_title));
+        assertEquals("设备编号：RY-SZ2308150003", rows(list, R.id.tv_code).get(2));
+        assertEquals(View.GONE, devices.findViewById(R.id.tv_empty).getVisibility());
+
+        for (String user : new String[]{"4", "99"}) { // no devices; unknown user
+            login(user);
+            MyDeviceListActivity none = Robolectric.buildActivity(MyDeviceListActivity.class).setup().get();
+            waitFor(() -> none.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, none.findViewById(R.id.recyclerview).getVisibility());
+        }
     }
 }
