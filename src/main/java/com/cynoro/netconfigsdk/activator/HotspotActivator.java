@@ -105,11 +105,11 @@ class HotspotActivator extends ActivatorBase {
                         state.set(3);
                         notifySuccess();
                     }else{
-                        state.set(4); // reported: not again as SocketError in finally
+                        state.set(4);//已通知失败，finally 中不再报 SocketError
                         notifyError2(ConfigError.WifiDataSendFailed);
                     }
                 }else{
-                    state.set(4); // reported: not again as SocketError in finally
+                    state.set(4);//已通知失败，finally 中不再报 SocketError
                     notifyError2(ConfigError.WifiDataSendFailed);
                 }
 

@@ -62,7 +62,7 @@ public class EquipmentActivity extends Activity {
                         public void run() {
                             try {
                                 String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhuce,
-                                        new OkHttpClientManager.Param("user_id","1"),
+                                        new OkHttpClientManager.Param("user_id",getSharedPreferences("user_info", MODE_PRIVATE).getString("user_id", "")),
                                         new OkHttpClientManager.Param("password",paworlds));
                                 Log.i("reust","IncomeBean ................................IncomeBean"+reust);
                                 JSONObject obj = new JSONObject();
