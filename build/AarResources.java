@@ -56,7 +56,6 @@ public class AarResources {
             if (f.length == 4) appSymbols.put(f[1] + " " + f[2], line);
         }
         for (Map.Entry<String, Path> lib : libraryRtxt.entrySet()) {
-            if (lib.getKey().equals("com.example.administrator.wisdom")) continue;
             writeLibraryR(lib.getKey(), lib.getValue(), appSymbols, rDir);
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the JPush (JiGuang) SMS SDK "jsms" (cn.jpush.sms): the SDK singleton. It sends no SMS: getSmsCodeAsyn
-// answers getCodeSuccess with a new id, on the main looper. The interval setting is kept (not enforced).
+// answers getCodeSuccess with a new id, on the main looper. The interval setting is kept.
 // The backend stand-in accepts any non-empty captcha, so no code needs to be delivered.
 package cn.jpush.sms;
 
@@ -15,11 +15,8 @@ public class SMSSDK {
 
     private static final SMSSDK INSTANCE = new SMSSDK();
 
-    private Context context;
-    private long intervalTime = 60 * 1000L;
     private String lastPhone;
-    private String lastTemplateId;
-    private String lastUuid;
+    private long intervalTime;
 
     private SMSSDK() {
     }
@@ -28,28 +25,18 @@ public class SMSSDK {
         return INSTANCE;
     }
 
-    public synchronized void initSdk(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+    public void initSdk(Context context) {
     }
 
     /** Minimum time between two codes, in ms. */
-    public synchronized void setIntervalTime(long intervalTime) {
+    public void setIntervalTime(long intervalTime) {
         this.intervalTime = intervalTime;
-    }
-
-    public synchronized long getIntervalTime() {
-        return intervalTime;
     }
 
     public void getSmsCodeAsyn(String phone, String templateId, final SmscodeListener listener) {
         final String uuid = UUID.randomUUID().toString();
         synchronized (this) {
             lastPhone = phone;
-            lastTemplateId = templateId;
-            lastUuid = uuid;
-        }
-        if (listener == null) {
-            return;
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -62,14 +49,5 @@ public class SMSSDK {
     /** The phone of the last request, or null. */
     public synchronized String getLastPhone() {
         return lastPhone;
-    }
-
-    public synchronized String getLastTemplateId() {
-        return lastTemplateId;
-    }
-
-    /** The id that the last request answered with, or null. */
-    public synchronized String getLastUuid() {
-        return lastUuid;
     }
 }

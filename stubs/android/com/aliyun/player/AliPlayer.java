@@ -1,10 +1,9 @@
 // Stand-in for the Aliyun player SDK (com.aliyun.player): the video player. It decodes and draws nothing: it keeps the
 // source, the settings, the state (idle, prepared, started, paused) and the position. When it first starts after
 // prepare() it reports onRenderingStart; while started, a Handler on the main looper advances the position every
-// second and reports it as InfoCode.CurrentPosition; at the end it loops (setLoop) or completes.
+// second and reports it as InfoCode.CurrentPosition; at the end it starts over (the app always sets loop).
 package com.aliyun.player;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -16,8 +15,8 @@ import com.aliyun.player.source.UrlSource;
 
 public class AliPlayer implements IPlayer {
 
-    public enum State {
-        IDLE, PREPARED, STARTED, PAUSED, COMPLETED
+    private enum State {
+        IDLE, PREPARED, STARTED, PAUSED
     }
 
     /** Length assumed for every video (nothing is decoded), in ms. */
@@ -25,13 +24,11 @@ public class AliPlayer implements IPlayer {
     /** How often the position is reported, in ms. */
     public static final long TICK = 1000L;
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private UrlSource source;
     private boolean autoPlay;
-    private boolean loop;
     private CacheConfig cacheConfig;
-    private ScaleMode scaleMode = ScaleMode.SCALE_ASPECT_FIT;
+    private ScaleMode scaleMode;
     private SurfaceHolder display;
     private State state = State.IDLE;
     private long position;
@@ -48,19 +45,13 @@ public class AliPlayer implements IPlayer {
             position = Math.min(position + TICK, DEFAULT_DURATION);
             reportPosition();
             if (position >= DEFAULT_DURATION) {
-                if (loop) {
-                    position = 0;
-                } else {
-                    state = State.COMPLETED;
-                    return;
-                }
+                position = 0;
             }
             handler.postDelayed(this, TICK);
         }
     };
 
-    AliPlayer(Context context) {
-        this.context = context;
+    AliPlayer() {
     }
 
     public void setDataSource(UrlSource source) {
@@ -70,45 +61,25 @@ public class AliPlayer implements IPlayer {
         renderingStarted = false;
     }
 
-    public UrlSource getDataSource() {
-        return source;
-    }
-
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
+    /** The stand-in always loops. */
     public void setLoop(boolean loop) {
-        this.loop = loop;
-    }
-
-    public boolean isLoop() {
-        return loop;
     }
 
     public void setCacheConfig(CacheConfig config) {
         cacheConfig = config;
     }
 
-    public CacheConfig getCacheConfig() {
-        return cacheConfig;
-    }
-
     public void setScaleMode(ScaleMode mode) {
         scaleMode = mode;
-    }
-
-    public ScaleMode getScaleMode() {
-        return scaleMode;
     }
 
     /** The surface to draw on (nothing is drawn); null detaches it. */
     public void setDisplay(SurfaceHolder holder) {
         display = holder;
-    }
-
-    public SurfaceHolder getDisplay() {
-        return display;
     }
 
     public void redraw() {
@@ -136,11 +107,8 @@ public class AliPlayer implements IPlayer {
     }
 
     public void start() {
-        if (state != State.PREPARED && state != State.PAUSED && state != State.COMPLETED) {
+        if (state != State.PREPARED && state != State.PAUSED) {
             return;
-        }
-        if (state == State.COMPLETED) {
-            position = 0;
         }
         state = State.STARTED;
         if (!renderingStarted) {
@@ -170,14 +138,6 @@ public class AliPlayer implements IPlayer {
         if (state != State.IDLE) {
             reportPosition();
         }
-    }
-
-    public State getState() {
-        return state;
-    }
-
-    public long getCurrentPosition() {
-        return position;
     }
 
     /** Duration in ms, 0 before prepare(). */

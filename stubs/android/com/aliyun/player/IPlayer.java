@@ -6,7 +6,7 @@ import com.aliyun.player.bean.InfoBean;
 public interface IPlayer {
 
     enum ScaleMode {
-        SCALE_ASPECT_FIT, SCALE_ASPECT_FILL, SCALE_TO_FILL
+        SCALE_ASPECT_FIT
     }
 
     interface OnInfoListener {

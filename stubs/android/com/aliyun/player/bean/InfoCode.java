@@ -2,9 +2,5 @@
 package com.aliyun.player.bean;
 
 public enum InfoCode {
-    Unknown,
-    LoopingStart,
-    BufferedPosition,
-    CurrentPosition,
-    AutoPlayStart
+    CurrentPosition
 }

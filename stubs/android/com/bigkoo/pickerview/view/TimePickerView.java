@@ -14,7 +14,6 @@ import java.util.Calendar;
 public class TimePickerView {
 
     private final TimePickerBuilder options;
-    private DatePickerDialog dialog;
 
     public TimePickerView(TimePickerBuilder options) {
         this.options = options;
@@ -22,7 +21,7 @@ public class TimePickerView {
 
     public void show() {
         final Calendar initial = options.date != null ? (Calendar) options.date.clone() : Calendar.getInstance();
-        dialog = new DatePickerDialog(options.context, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(options.context, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 Calendar chosen = (Calendar) initial.clone();
@@ -46,20 +45,5 @@ public class TimePickerView {
         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, options.cancelText, dialog);
         dialog.setCanceledOnTouchOutside(options.outSideCancelable);
         dialog.show();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
-        }
-    }
-
-    /** The dialog that show() opened, or null before. */
-    public DatePickerDialog getDialog() {
-        return dialog;
     }
 }

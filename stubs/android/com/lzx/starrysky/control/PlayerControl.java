@@ -1,8 +1,8 @@
 // Stand-in for StarrySky (com.lzx.starrysky), the music player library: the player. It keeps the playlist, the current song, the
 // playing state and the repeat mode, and decodes nothing: while "playing", a Handler on the main looper advances
 // the position every second and reports it to the progress listener; at the end of a song it repeats it
-// (repeat mode 200) or goes to the next one (back to the first when loop is on). Stage changes go to the
-// event listeners, also on the main looper.
+// (repeat mode 200, which the app always sets) or stops. Stage changes go to the event listeners, also on the
+// main looper.
 package com.lzx.starrysky.control;
 
 import android.os.Handler;
@@ -22,7 +22,7 @@ public class PlayerControl {
 
     /** Repeat mode that plays the current song again (the callers' comment: "200: repeat mode"). */
     public static final int REPEAT_MODE_ONE = 200;
-    /** Length assumed for a song whose duration is not known (no audio is decoded). */
+    /** Length assumed for every song (no audio is decoded). */
     public static final long DEFAULT_DURATION = 180_000L;
     /** How often the progress is reported, in ms. */
     public static final long TICK = 1000L;
@@ -32,7 +32,6 @@ public class PlayerControl {
     private boolean playing;
     private long position;
     private int repeatMode;
-    private boolean loop;
     private String stage = PlaybackStage.IDLE;
     private final Map<String, OnPlayerEventListener> eventListeners = new LinkedHashMap<>();
     private OnPlayProgressListener progressListener;
@@ -47,15 +46,6 @@ public class PlayerControl {
 
     public synchronized void setRepeatMode(int repeatMode, boolean isLoop) {
         this.repeatMode = repeatMode;
-        this.loop = isLoop;
-    }
-
-    public synchronized int getRepeatMode() {
-        return repeatMode;
-    }
-
-    public synchronized boolean isLoop() {
-        return loop;
     }
 
     /** Adds the songs to the end of the playlist. */
@@ -123,21 +113,9 @@ public class PlayerControl {
         return index >= 0 && index < playList.size() ? playList.get(index) : null;
     }
 
-    public synchronized List<SongInfo> getPlayList() {
-        return new ArrayList<>(playList);
-    }
-
-    public synchronized long getPlayingPosition() {
-        return position;
-    }
-
     /** Duration of the current song in ms, 0 when there is none. */
     public synchronized long getDuration() {
-        SongInfo now = getNowPlayingSongInfo();
-        if (now == null) {
-            return 0;
-        }
-        return now.getDuration() > 0 ? now.getDuration() : DEFAULT_DURATION;
+        return getNowPlayingSongInfo() == null ? 0 : DEFAULT_DURATION;
     }
 
     /** Listeners are kept by tag: a listener added with a tag already in use replaces the earlier one. */
@@ -162,15 +140,11 @@ public class PlayerControl {
     }
 
     private void start(int newIndex) {
-        boolean switched = newIndex != index;
-        if (switched || !PlaybackStage.PAUSE.equals(stage)) {
+        if (newIndex != index || !PlaybackStage.PAUSE.equals(stage)) {
             position = 0;
         }
         index = newIndex;
         playing = true;
-        if (switched) {
-            changeStage(PlaybackStage.SWITCH);
-        }
         changeStage(PlaybackStage.PLAYING);
         Handler h = mainHandler();
         h.removeCallbacks(tick);
@@ -189,12 +163,6 @@ public class PlayerControl {
         if (position >= duration) {
             if (repeatMode == REPEAT_MODE_ONE) {
                 position = 0;
-            } else if (index + 1 < playList.size()) {
-                start(index + 1);
-                return;
-            } else if (loop && !playList.isEmpty()) {
-                start(0);
-                return;
             } else {
                 playing = false;
                 position = 0;
@@ -207,7 +175,7 @@ public class PlayerControl {
 
     private void changeStage(String newStage) {
         stage = newStage;
-        final PlaybackStage event = new PlaybackStage(newStage, getNowPlayingSongInfo());
+        final PlaybackStage event = new PlaybackStage();
         final List<OnPlayerEventListener> listeners = new ArrayList<>(eventListeners.values());
         mainHandler().post(new Runnable() {
             @Override

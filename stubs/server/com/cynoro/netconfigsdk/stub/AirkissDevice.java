@@ -1,8 +1,8 @@
 // Stand-in for a device in Airkiss (broadcast) mode: the real device sniffs the phone's UDP broadcasts to
 // 255.255.255.255:10000, reads the SSID, password and random key from the packet LENGTHS (AirkissEncoder's
 // encoding), joins the Wi-Fi and then sends the key byte back to the phone's UDP port 10000.
-// This one receives on 127.0.0.1 (set cynoro.airkiss.host / cynoro.airkiss.port to getPort()) and answers to
-// 127.0.0.1:10000, where AirkissActivator listens.
+// This one receives on 127.0.0.1 (set cynoro.airkiss.host / cynoro.airkiss.port to the port start() returns) and
+// answers to 127.0.0.1:10000, where AirkissActivator listens.
 package com.cynoro.netconfigsdk.stub;
 
 import java.io.ByteArrayOutputStream;
@@ -16,20 +16,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AirkissDevice {
+public class AirkissDevice extends UdpDevice {
     /** The phone's listening port (AirkissActivator binds it). */
     public static final int PHONE_PORT = 10000;
     private static final int KEY_REPEAT = 20;
 
-    private final int requestedPort;
-    private DatagramSocket socket;
-    private Thread thread;
-    private volatile boolean answering = true;
-
     // results
     private String ssid;
     private String password;
-    private int key = -1;
     private int decodeCount;
 
     // decoder state (receive thread only)
@@ -45,46 +39,7 @@ public class AirkissDevice {
 
     /** @param port UDP port on 127.0.0.1; 0 picks a free one */
     public AirkissDevice(int port) {
-        this.requestedPort = port;
-    }
-
-    /** Starts receiving; returns the bound port. */
-    public synchronized int start() throws IOException {
-        socket = new DatagramSocket(requestedPort, InetAddress.getLoopbackAddress());
-        final DatagramSocket s = socket;
-        thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                serve(s);
-            }
-        }, "AirkissDevice");
-        thread.setDaemon(true);
-        thread.start();
-        return s.getLocalPort();
-    }
-
-    public synchronized void stop() {
-        if (socket != null) {
-            socket.close();
-            socket = null;
-        }
-        if (thread != null) {
-            try {
-                thread.join(1000);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            thread = null;
-        }
-    }
-
-    public synchronized int getPort() {
-        return socket == null ? -1 : socket.getLocalPort();
-    }
-
-    /** false: decode but never send the key back (the app then times out). */
-    public void setAnswering(boolean answering) {
-        this.answering = answering;
+        super(port);
     }
 
     /** Last decoded SSID, or null. */
@@ -97,17 +52,7 @@ public class AirkissDevice {
         return password;
     }
 
-    /** Last decoded random key (0..255), or -1. */
-    public synchronized int getKey() {
-        return key;
-    }
-
-    /** How many complete transmissions were decoded (about one per round the phone sends). */
-    public synchronized int getDecodeCount() {
-        return decodeCount;
-    }
-
-    /** Waits until at least count decodes; true if they happened within timeoutMillis. */
+    /** Waits until at least count decodes (about one per round the phone sends); true if they happened within timeoutMillis. */
     public synchronized boolean awaitDecodes(int count, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (decodeCount < count) {
@@ -146,7 +91,8 @@ public class AirkissDevice {
         }
     }
 
-    private void serve(DatagramSocket s) {
+    @Override
+    void serve(DatagramSocket s) {
         byte[] buf = new byte[2048];
         DatagramPacket packet = new DatagramPacket(buf, buf.length);
         while (!s.isClosed()) {
@@ -264,7 +210,6 @@ public class AirkissDevice {
         synchronized (this) {
             password = new String(code, 0, passwordLength, StandardCharsets.UTF_8);
             ssid = new String(ssidBytes, StandardCharsets.UTF_8);
-            key = decodedKey;
             decodeCount++;
             notifyAll();
         }

@@ -8,12 +8,10 @@ import android.bluetooth.BluetoothDevice;
 public class BluetoothKitDevice {
     private final BluetoothDevice device;
     private final String name;
-    private final int rssi;
 
-    public BluetoothKitDevice(BluetoothDevice device, String name, int rssi) {
+    public BluetoothKitDevice(BluetoothDevice device, String name) {
         this.device = device;
         this.name = name;
-        this.rssi = rssi;
     }
 
     public BluetoothDevice getDevice() {
@@ -24,26 +22,8 @@ public class BluetoothKitDevice {
         return name;
     }
 
-    public String getAddress() {
-        return device.getAddress();
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof BluetoothKitDevice && getAddress().equals(((BluetoothKitDevice) o).getAddress());
-    }
-
-    @Override
-    public int hashCode() {
-        return getAddress().hashCode();
-    }
-
     @Override
     public String toString() {
-        return "BluetoothKitDevice{name=" + name + ", address=" + getAddress() + ", rssi=" + rssi + "}";
+        return "BluetoothKitDevice{name=" + name + ", address=" + device.getAddress() + "}";
     }
 }

@@ -34,7 +34,7 @@ import java.util.UUID;
 public class BluetoothManager {
     private static final String TAG = "BluetoothManager";
     /** Client Characteristic Configuration 描述符 */
-    public static final UUID CCC_DESCRIPTOR = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCC_DESCRIPTOR = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
     /** 扫描时长，到时停止扫描；其间什么也没找到则报告 onDiscoveryFailed */
     private static final long SCAN_PERIOD = 30 * 1000;
 
@@ -255,7 +255,7 @@ public class BluetoothManager {
             }
         }
         if (callback != null) {
-            callback.onDeviceDiscovered(new BluetoothKitDevice(device, name, result.getRssi()));
+            callback.onDeviceDiscovered(new BluetoothKitDevice(device, name));
         }
     }
 

@@ -33,9 +33,7 @@ public class PermissionRequester {
     }
 
     public PermissionRequester addPermission(String permission) {
-        if (!permissions.contains(permission)) {
-            permissions.add(permission);
-        }
+        permissions.add(permission);
         return this;
     }
 

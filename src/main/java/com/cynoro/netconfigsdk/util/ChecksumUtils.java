@@ -10,7 +10,7 @@ public final class ChecksumUtils {
     public static byte[] encode(byte[] data, byte[] key) {
         byte[] out = new byte[data.length];
         for (int i = 0; i < data.length; i++) {
-            out[i] = (byte) (key.length == 0 ? data[i] : data[i] ^ key[i % key.length]);
+            out[i] = (byte) (data[i] ^ key[i % key.length]);
         }
         return out;
     }

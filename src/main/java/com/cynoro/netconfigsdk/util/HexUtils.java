@@ -36,9 +36,6 @@ public final class HexUtils {
      */
     public static byte[] hexToBytes(String hex) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (hex == null) {
-            return out.toByteArray();
-        }
         for (String token : hex.trim().split("\\s+")) {
             if (token.isEmpty()) {
                 continue;

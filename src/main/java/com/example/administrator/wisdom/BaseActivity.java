@@ -2,14 +2,13 @@ package com.example.administrator.wisdom;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 
 /**
  * Activity 基类：setContentView(getLayoutId()) → initToolbar → initView → initData
- * 标题栏：布局里 id 为 toolbar_title 的 TextView（没有时只设置 Activity 的标题）
+ * 标题栏：布局里 id 为 toolbar_title 的 TextView
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
 
@@ -37,10 +36,6 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * 设置标题
      */
     public void setToolbarTitle(String title) {
-        setTitle(title);
-        View view = findViewById(R.id.toolbar_title);
-        if (view instanceof TextView) {
-            ((TextView) view).setText(title);
-        }
+        ((TextView) findViewById(R.id.toolbar_title)).setText(title);
     }
 }

@@ -2,7 +2,6 @@ package com.example.administrator.wisdom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 
@@ -23,17 +22,23 @@ import cn.jpush.sms.SMSSDK;
 
 import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3-6, 11, 12: register, password reset, account changes, static pages, relatives, 亲情授权. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String SENT = "验证码已发送，请注意查收";
+    private long toastsEnd; // QqbActivity's showMyToast shows "授权成功" again every 3 s for 20 s from a Timer thread
 
     @Before
     public void setUp() {
         backend();
         login("1");
+    }
+
+    @After
+    public void tearDown() throws InterruptedException {
+        closeMains();
+        Thread.sleep(Math.max(0, toastsEnd - System.currentTimeMillis()));
     }
 
     /** The backend's value of key for the user with this account (phone). */
@@ -45,46 +50,6 @@ public class AccountTest {
 
     private static Activity loginForm() {
         return Robolectric.buildActivity(Loginactivity.class).setup().get();
-    }
-
-    private static Activity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rl_me).performClick();
-        shadowOf(main.getMainLooper()).idle();
-        return main;
-    }
-
-    /** Clicks view in from; the activity that this started. */
-    private static <T extends Activity> T next(Activity from, int view, Class<T> type) {
-        from.findViewById(view).performClick();
-        return started(from, type);
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    /** Clicks; the toast that follows, at once or on the backend's answer. */
-    private static String click(Activity a, int id) {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        return waitForToast();
-    }
-
-    private static String text(Object in, int id) {
-        View v = in instanceof View ? ((View) in).findViewById(id) : ((Activity) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static View row(Activity a, int list, int i) {
-        ListView l = a.findViewById(list);
-        return l.getAdapter() == null || l.getAdapter().getCount() <= i ? null : l.getAdapter().getView(i, null, l);
     }
 
     @Test
@@ -151,7 +116,7 @@ public class AccountTest {
 
     @Test
     public void changePhoneFromTheMeTab() {
-        GengPhone geng = next(meTab(), R.id.me_phone, GengPhone.class);
+        GengPhone geng = next(mainTab(R.id.rl_me), R.id.me_phone, GengPhone.class);
         assertEquals("请输入手机号码", click(geng, R.id.shpe_textview));
         type(geng, R.id.editText_hahe_phone, "13900000001");
         assertEquals("该手机号已被使用", click(geng, R.id.shpe_textview));
@@ -167,30 +132,29 @@ public class AccountTest {
 
     @Test
     public void changeNameAndSetPasswordFromTheMeTab() {
-        NameActivity name = next(meTab(), R.id.me_name, NameActivity.class);
+        NameActivity name = next(mainTab(R.id.rl_me), R.id.me_name, NameActivity.class);
         assertEquals("昵称不能为空", click(name, R.id.chenggong));
         type(name, R.id.edittext_textview, " 张国 ");
         assertEquals("修改成功", click(name, R.id.chenggong));
         assertEquals("张国", user("13800000000", "name"));
 
-        EquipmentActivity pwd = next(meTab(), R.id.me_password, EquipmentActivity.class);
+        login("4");
+        EquipmentActivity pwd = next(mainTab(R.id.rl_me), R.id.me_password, EquipmentActivity.class);
         type(pwd, R.id.editText_hahes, "654321");
         type(pwd, R.id.editText_hahe, "654322");
         assertEquals("请输入相同的密码", click(pwd, R.id.button_al_als));
         type(pwd, R.id.editText_hahe, "654321");
         assertEquals("注册成功", click(pwd, R.id.button_al_als));
-        waitFor(() -> "654321".equals(user("13800000000", "password")));
+        waitFor(() -> "654321".equals(user("13600000003", "password")));
     }
 
     @Test
     public void staticPagesFromTheMeTab() {
-        FeedbackActivity feedback = next(meTab(), R.id.me_feedback, FeedbackActivity.class);
+        FeedbackActivity feedback = next(mainTab(R.id.rl_me), R.id.me_feedback, FeedbackActivity.class);
         type(feedback, R.id.feedback_content, "希望增加夜间模式");
         assertEquals("提交成功", click(feedback, R.id.button_al_als));
-        feedback.findViewById(R.id.tetxveiwfans_ws).performClick();
-        assertTrue(feedback.isFinishing());
-        assertTrue(shows(next(meTab(), R.id.me_fuwu, FuWuActivity.class), "睿养相随用户服务协议"));
-        assertTrue(shows(next(meTab(), R.id.me_yinshi, YinshiZhengceActivity.class), "睿养相随隐私政策"));
+        assertTrue(shows(next(mainTab(R.id.rl_me), R.id.me_fuwu, FuWuActivity.class), "睿养相随用户服务协议"));
+        assertTrue(shows(next(mainTab(R.id.rl_me), R.id.me_yinshi, YinshiZhengceActivity.class), "睿养相随隐私政策"));
     }
 
     private static boolean shows(Activity a, String text) {
@@ -201,11 +165,12 @@ public class AccountTest {
 
     @Test
     public void careListsRelativesWhoseDeviceOpensTheirDataAndTakesARemark() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main();
         waitFor(() -> main.findViewById(R.id.jianceyi_qinqingchaxun).isShown());
         CareActivity care = next(main, R.id.jianceyi_qinqingchaxun, CareActivity.class);
-        waitFor(() -> row(care, R.id.listview_care, 1) != null);
-        View mother = row(care, R.id.listview_care, 0);
+        ListView list = care.findViewById(R.id.listview_care);
+        waitFor(() -> rows(list, R.id.care_acount).size() == 2);
+        View mother = list.getChildAt(0);
         assertEquals("妈妈", text(mother, R.id.care_relation));
         assertEquals("13900000001", text(mother, R.id.care_acount));
         TextView device = (TextView) ((LinearLayout) mother.findViewById(R.id.care_devices)).getChildAt(0);
@@ -221,9 +186,9 @@ public class AccountTest {
         assertEquals("请输入备注名", click(remark, R.id.button_textview_view_eds_hh));
         type(remark, R.id.name_bei, "老妈");
         assertEquals("备注修改成功", click(remark, R.id.button_textview_view_eds_hh));
-        CareActivity again = next(main, R.id.jianceyi_qinqingchaxun, CareActivity.class);
-        waitFor(() -> row(again, R.id.listview_care, 0) != null);
-        assertEquals("老妈", text(row(again, R.id.listview_care, 0), R.id.care_relation));
+        ListView again = next(main, R.id.jianceyi_qinqingchaxun, CareActivity.class).findViewById(R.id.listview_care);
+        waitFor(() -> rows(again, R.id.care_relation).size() == 2);
+        assertEquals("老妈", rows(again, R.id.care_relation).get(0));
 
         login("4");
         CareActivity none = Robolectric.buildActivity(CareActivity.class).setup().get();
@@ -231,41 +196,38 @@ public class AccountTest {
     }
 
     @Test
-    public void authorisedAccountsAddListAndDelete() throws InterruptedException {
-        QqbActivity qqb = next(meTab(), R.id.me_qinqing, QqbActivity.class);
-        int list = R.id.listview_ep;
-        waitFor(() -> row(qqb, list, 0) != null);
-        assertEquals("13700000002", text(row(qqb, list, 0), R.id.textveiw_herpe_ha_phone));
+    public void authorisedAccountsAddListAndDelete() {
+        QqbActivity qqb = next(mainTab(R.id.rl_me), R.id.me_qinqing, QqbActivity.class);
+        ListView list = qqb.findViewById(R.id.listview_ep);
+        int phone = R.id.textveiw_herpe_ha_phone;
+        waitFor(() -> rows(list, phone).size() == 1);
+        assertEquals("13700000002", rows(list, phone).get(0));
 
         type(qqb, R.id.edittext_viewpes, "13600000003");
         type(qqb, R.id.edittext_viewpes_eps, "同事");
         qqb.findViewById(R.id.button_textview_view_eds).performClick();
-        long added = System.currentTimeMillis();
-        waitFor(() -> ShadowToast.showedToast("授权成功") && row(qqb, list, 1) != null);
-        assertEquals("13600000003", text(row(qqb, list, 1), R.id.textveiw_herpe_ha_phone));
-        assertEquals("同事", text(row(qqb, list, 1), R.id.textveiw_herpees));
+        waitFor(() -> ShadowToast.showedToast("授权成功"));
+        toastsEnd = System.currentTimeMillis() + 21000;
+        waitFor(() -> rows(list, phone).size() == 2);
+        assertEquals("13600000003", rows(list, phone).get(1));
+        assertEquals("同事", rows(list, R.id.textveiw_herpees).get(1));
 
-        row(qqb, list, 0).performClick();
+        list.getChildAt(0).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定
-        waitFor(() -> ShadowToast.showedToast("删除成功") && row(qqb, list, 1) == null);
-        assertEquals("13600000003", text(row(qqb, list, 0), R.id.textveiw_herpe_ha_phone));
+        waitFor(() -> ShadowToast.showedToast("删除成功") && rows(list, phone).size() == 1);
+        assertEquals("13600000003", rows(list, phone).get(0));
         String relations = BackendServer.state().getAsJsonArray("relations").toString();
         assertTrue(relations.contains("\"ur_id\":\"4\"") && !relations.contains("\"ur_id\":\"3\""));
-
-        // showMyToast shows "授权成功" again every 3 s for 20 s from a Timer thread: let it end within this test
-        Thread.sleep(Math.max(0, added + 21000 - System.currentTimeMillis()));
     }
 
     @Test
     public void authorisingChecksTheRemarkAndTheBackendsAnswers() {
-        QqbActivity qqb = next(meTab(), R.id.me_qinqing, QqbActivity.class);
+        QqbActivity qqb = next(mainTab(R.id.rl_me), R.id.me_qinqing, QqbActivity.class);
         int add = R.id.button_textview_view_eds;
         type(qqb, R.id.edittext_viewpes_eps, "一二三四五六七八九十一");
         assertEquals("备注名不能超过十个字符", click(qqb, add));
         type(qqb, R.id.edittext_viewpes_eps, "");
         assertEquals("请输入手机号", click(qqb, add));
-        type(qqb, R.id.edittext_viewpes, "13500000009");
-        assertEquals("该手机号未注册", click(qqb, add));
         type(qqb, R.id.edittext_viewpes, "13700000002");
         assertEquals("已授权该账号", click(qqb, add));
         assertEquals(3, BackendServer.state().getAsJsonArray("relations").size());

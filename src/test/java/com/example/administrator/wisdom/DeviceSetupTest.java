@@ -1,19 +1,13 @@
 package com.example.administrator.wisdom;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.provider.Settings;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,12 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,15 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DeviceSetupTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() throws Exception {
         backend();
         login("1");
-        Field instance = CynoroSmartActivator.class.getDeclaredField("instance"); // keeps its first context
-        instance.setAccessible(true);
-        instance.set(null, null);
+        newActivator();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
@@ -71,7 +58,7 @@ public class DeviceSetupTest {
     @After
     public void tearDown() {
         CynoroSmartActivator.getInstance(app).stopConfigWifi();
-        if (main != null) main.pause().stop().destroy();
+        closeMains();
     }
 
     private void gps(boolean on) {
@@ -83,72 +70,35 @@ public class DeviceSetupTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    private void connectTo(String ssid) {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(wifi).setConnectionInfo(info);
-    }
-
-    /** Clicks view id on from and builds the screen that the click started. */
-    private static <T extends Activity> T click(Activity from, int id, Class<T> next) {
-        from.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(next, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle(); // lays it out
-        return screen;
-    }
-
-    private static String tap(Activity screen, int id) {
-        ShadowToast.reset();
-        screen.findViewById(id).performClick();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private static void type(Activity screen, int field, String text) {
-        ((EditText) screen.findViewById(field).findViewById(R.id.etmessage)).setText(text);
-    }
-
-    private static String message(Activity screen, int field) {
-        return ((EditText) screen.findViewById(field).findViewById(R.id.etmessage)).getText().toString();
-    }
-
     @Test
     public void deviceListBindingThenHotspotAndOneKeySetupBothSucceed() throws Exception {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rl_me).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DeviceListActivity devices = click(main.get(), R.id.me_adddevice, DeviceListActivity.class);
-        RecyclerView rows = devices.findViewById(R.id.recyclerview);
-        assertEquals(3, rows.getChildCount());
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent bindIntent = shadowOf(devices).getNextStartedActivity();
-        assertEquals(3, bindIntent.getIntExtra("type", 0));
-        BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, bindIntent).setup().get();
-        assertEquals("睡眠监测智能睡枕", ((TextView) binding.findViewById(R.id.tv_device_name)).getText().toString());
+        DeviceListActivity devices = next(mainTab(R.id.rl_me), R.id.me_adddevice, DeviceListActivity.class);
+        RecyclerView list = devices.findViewById(R.id.recyclerview);
+        assertEquals(List.of("生命健康监测仪", "睡眠监测智能睡枕", "睡眠监测智能床垫"), rows(list, R.id.tv_title));
+        list.getChildAt(1).performClick();
+        BindingActivity binding = started(devices, BindingActivity.class);
+        assertEquals("睡眠监测智能睡枕", text(binding, R.id.tv_device_name));
 
         // 热点配网: on the home Wi-Fi, then on the device's own "asr-" hotspot
         HotspotDevice hotspot = new HotspotDevice(0);
         System.setProperty("cynoro.hotspot.host", "127.0.0.1");
         System.setProperty("cynoro.hotspot.port", String.valueOf(hotspot.start()));
         try {
-            EquipmentNoNetWorkRedianActivity step1 = click(binding, R.id.btn_redian, EquipmentNoNetWorkRedianActivity.class);
-            EquipmentNoNetWorkRedian2Activity step2 = click(step1, R.id.btn_next, EquipmentNoNetWorkRedian2Activity.class);
-            EquipmentNoNetWorkRedian3Activity step3 = click(step2, R.id.btn_next, EquipmentNoNetWorkRedian3Activity.class);
+            EquipmentNoNetWorkRedianActivity step1 = next(binding, R.id.btn_redian, EquipmentNoNetWorkRedianActivity.class);
+            EquipmentNoNetWorkRedian2Activity step2 = next(step1, R.id.btn_next, EquipmentNoNetWorkRedian2Activity.class);
+            EquipmentNoNetWorkRedian3Activity step3 = next(step2, R.id.btn_next, EquipmentNoNetWorkRedian3Activity.class);
             connectTo("asr-1234");
-            ReDianPewWangActivity setup = click(step3, R.id.btn_next, ReDianPewWangActivity.class);
-            assertEquals("MyHome", message(setup, R.id.tv_ssid));
-            type(setup, R.id.et_password, "secret123");
-            setup.findViewById(R.id.btn_commit).performClick();
-            assertEquals("连接成功", waitForToast());
+            ReDianPewWangActivity setup = next(step3, R.id.btn_next, ReDianPewWangActivity.class);
+            assertEquals("MyHome", text(setup.findViewById(R.id.tv_ssid), R.id.etmessage));
+            type(setup.findViewById(R.id.et_password), R.id.etmessage, "secret123");
+            assertEquals("连接成功", click(setup, R.id.btn_commit));
             assertEquals("MyHome", hotspot.getSsid());
             assertEquals("secret123", hotspot.getPassword());
         } finally {
             hotspot.stop();
         }
 
-        // 一键配网: pick a network from the scan, type its password, broadcast (Airkiss)
+        // 一键配网: pick a network from the scan, type its password, broadcast; the device decodes AirkissEncoder's output
         connectTo("MyHome");
         List<ScanResult> scan = new ArrayList<>();
         for (String ssid : new String[]{"MyHome", "Office", "MyHome", ""}) {
@@ -161,17 +111,14 @@ public class DeviceSetupTest {
         System.setProperty("cynoro.airkiss.host", "127.0.0.1");
         System.setProperty("cynoro.airkiss.port", String.valueOf(airkiss.start()));
         try {
-            EquipmentNoNetWorkYijianActivity intro = click(binding, R.id.btn_yijian, EquipmentNoNetWorkYijianActivity.class);
-            WIFIsActivity wifis = click(intro, R.id.btn_next, WIFIsActivity.class);
-            RecyclerView list = wifis.findViewById(R.id.recyclerview);
-            assertEquals(2, list.getChildCount());
-            assertEquals("Office", ((TextView) list.getChildAt(1).findViewById(R.id.tv_item_wifi_name)).getText().toString());
-            list.getChildAt(1).performClick();
-            assertEquals("Office", message(wifis, R.id.tv_ssid));
-            type(wifis, R.id.et_password, "pa55word!");
-            ShadowToast.reset();
-            wifis.findViewById(R.id.btn_commit).performClick();
-            assertEquals("连接成功", waitForToast());
+            EquipmentNoNetWorkYijianActivity intro = next(binding, R.id.btn_yijian, EquipmentNoNetWorkYijianActivity.class);
+            WIFIsActivity wifis = next(intro, R.id.btn_next, WIFIsActivity.class);
+            RecyclerView networks = wifis.findViewById(R.id.recyclerview);
+            assertEquals(List.of("MyHome", "Office"), rows(networks, R.id.tv_item_wifi_name));
+            networks.getChildAt(1).performClick();
+            assertEquals("Office", text(wifis.findViewById(R.id.tv_ssid), R.id.etmessage));
+            type(wifis.findViewById(R.id.et_password), R.id.etmessage, "pa55word!");
+            assertEquals("连接成功", click(wifis, R.id.btn_commit));
             assertEquals("Office", airkiss.getSsid());
             assertEquals("pa55word!", airkiss.getPassword());
         } finally {
@@ -183,26 +130,26 @@ public class DeviceSetupTest {
     public void setupStepsToastWhatIsMissing() {
         gps(false);
         EquipmentNoNetWorkRedianActivity step1 = Robolectric.buildActivity(EquipmentNoNetWorkRedianActivity.class).setup().get();
-        assertEquals("请开启系统GPS定位服务", tap(step1, R.id.btn_next));
+        assertEquals("请开启系统GPS定位服务", click(step1, R.id.btn_next));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(step1).getNextStartedActivity().getAction());
         gps(true);
         network(ConnectivityManager.TYPE_MOBILE);
-        assertEquals("请连接可以上网的WIFI热点", tap(step1, R.id.btn_next));
+        assertEquals("请连接可以上网的WIFI热点", click(step1, R.id.btn_next));
         wifi.setWifiEnabled(false);
-        assertEquals("请连接WIFI", tap(step1, R.id.btn_next));
+        assertEquals("请连接WIFI", click(step1, R.id.btn_next));
 
         WIFIsActivity wifis = Robolectric.buildActivity(WIFIsActivity.class).setup().get();
-        assertEquals("请连接WIFI", tap(wifis, R.id.btn_commit));
+        assertEquals("请连接WIFI", click(wifis, R.id.btn_commit));
         wifi.setWifiEnabled(true);
-        type(wifis, R.id.et_password, "pa55word!");
-        assertEquals("请输入ssid或者密码", tap(wifis, R.id.btn_commit)); // no network picked
+        type(wifis.findViewById(R.id.et_password), R.id.etmessage, "pa55word!");
+        assertEquals("请输入ssid或者密码", click(wifis, R.id.btn_commit)); // no network picked
 
         EquipmentNoNetWorkRedian3Activity step3 = Robolectric.buildActivity(EquipmentNoNetWorkRedian3Activity.class).setup().get();
-        assertEquals("请连接名称带asr的WIFI", tap(step3, R.id.btn_next)); // still on the home Wi-Fi
+        assertEquals("请连接名称带asr的WIFI", click(step3, R.id.btn_next)); // still on the home Wi-Fi
         assertNull(shadowOf(step3).getNextStartedActivity());
 
         connectTo("asr-1234");
         ReDianPewWangActivity setup = Robolectric.buildActivity(ReDianPewWangActivity.class).setup().get();
-        assertEquals("请输入ssid或者密码", tap(setup, R.id.btn_commit)); // no password typed
+        assertEquals("请输入ssid或者密码", click(setup, R.id.btn_commit)); // no password typed
     }
 }

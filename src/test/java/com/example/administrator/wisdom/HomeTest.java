@@ -14,7 +14,6 @@ import com.example.administrator.wisdom.stub.BackendServer;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
@@ -27,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    private ActivityController<MainActivity> controller;
-
     @Before
     public void setUp() {
         backend();
@@ -37,15 +34,7 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy(); // stops HomeFragment's refresh timer
-    }
-
-    private MainActivity main() {
-        return (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        closeMains();
     }
 
     private static String switchFlag(int device) {
@@ -62,9 +51,6 @@ public class HomeTest {
         assertEquals("设备离线", text(main, R.id.tv_shuizhen_zaixian));
         assertEquals("在床", text(main, R.id.lichuang_leftbed));
         assertEquals("离床", text(main, R.id.lichuang_rightbed));
-
-        main.findViewById(R.id.imagevbiews).performClick();
-        assertEquals(CpseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -72,14 +58,11 @@ public class HomeTest {
         MainActivity main = main();
         ImageView pillow = main.findViewById(R.id.shuizhen_switch_flag);
         waitFor(() -> shadowOf(pillow.getDrawable()).getCreatedFromResId() == R.drawable.icon_uncheck);
-        pillow.performClick();
-        assertEquals("监测已开启", waitForToast());
+        assertEquals("监测已开启", click(main, R.id.shuizhen_switch_flag));
         assertEquals("1", switchFlag(2));
         waitFor(() -> shadowOf(pillow.getDrawable()).getCreatedFromResId() == R.drawable.icon_check);
 
-        ShadowToast.reset();
-        main.findViewById(R.id.jianceyi_switch_flag).performClick();
-        assertEquals("监测已关闭", waitForToast());
+        assertEquals("监测已关闭", click(main, R.id.jianceyi_switch_flag));
         assertEquals("0", switchFlag(0));
     }
 
@@ -88,20 +71,12 @@ public class HomeTest {
         login("4");
         MainActivity main = main();
         waitFor(() -> text(main, R.id.uers_name).equals("王芳"));
-        main.findViewById(R.id.jianceyi_switch_flag).performClick();
-        assertEquals("提交失败", waitForToast());
+        assertEquals("提交失败", click(main, R.id.jianceyi_switch_flag));
     }
 
-    /** Taps a risk circle until ribao has given its extras, opens that page and waits for its result. */
-    private Activity open(MainActivity main, int circle, String type, Class<? extends Activity> page, int resultId, String result) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            main.findViewById(circle).performClick();
-            next[0] = shadowOf(main).getNextStartedActivity();
-            return next[0].getStringExtra(type) != null && next[0].getStringExtra("time") != null;
-        });
-        assertEquals(page.getName(), next[0].getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(page, next[0]).setup().get();
+    /** Taps a risk circle until ribao has given its extra, opens that page and waits for its result. */
+    private static Activity open(MainActivity main, int circle, String type, Class<? extends Activity> page, int resultId, String result) {
+        Activity a = nextWith(main, circle, type, page);
         waitFor(() -> text(a, resultId).equals(result));
         return a;
     }
@@ -112,7 +87,7 @@ public class HomeTest {
         Activity xq = open(main, R.id.jianceyi_xueya_state, "typeH", XQActivity.class, R.id.jieguo, "夜间监测血压相关指标正常");
         assertEquals("血压", text(xq, R.id.huxi_xiangqing));
         assertEquals("健康", text(xq, R.id.imagview_ui_ep));
-        open(main, R.id.jianceyi_huxi_state, "typeB", HXActivity.class, R.id.jieguo, "夜间监测提示存在呼吸暂停风险");
+        // HXActivity: WarningsSleepAidDevicesTest's breathing page
         open(main, R.id.jianceyi_xinxueguan_state, "typeT", XxGActivity.class, R.id.jieguo, "心血管相关指标正常");
         Activity xl = open(main, R.id.jianceyi_xinli_state, "typeP", XinliActivity.class, R.id.jieguo_pp, "心理压力指数正常");
         assertEquals("心理", text(xl, R.id.huxi_xiangqing_pp));

@@ -1,7 +1,8 @@
 package com.example.administrator.wisdom;
 
 import android.content.Intent;
-import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.example.administrator.wisdom.activity.Loginactivity;
 
@@ -25,11 +26,10 @@ public class LoginTest {
     }
 
     @Test
-    public void agreeingShowsTheLoginFormAndDecliningLeaves() {
+    public void agreeingShowsTheLoginFormAndTheDialogNotAgain() {
         Loginactivity activity = Robolectric.buildActivity(Loginactivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("xieyi");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("xieyi");
         assertTrue(dialog.getDialog().isShowing());
         dialog.getDialog().findViewById(R.id.tv_commit).performClick();
         shadowOf(activity.getMainLooper()).idle();
@@ -45,22 +45,23 @@ public class LoginTest {
     public void decliningLeaves() {
         Loginactivity activity = Robolectric.buildActivity(Loginactivity.class).setup().get();
         shadowOf(activity.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag("xieyi");
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("xieyi");
         dialog.getDialog().findViewById(R.id.tv_diss).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void rightPasswordOpensMainWrongPasswordToasts() {
+    public void emptyFieldsAndAWrongPasswordToastTheRightPasswordOpensMain() {
         login("");
-        Intent extras = new Intent().putExtra("phones", "13800000000").putExtra("pwadsss", "bad");
-        Loginactivity activity = Robolectric.buildActivity(Loginactivity.class, extras).setup().get();
-        activity.findViewById(R.id.login_button).performClick();
-        assertEquals("账号或密码错误", waitForToast());
+        Loginactivity activity = Robolectric.buildActivity(Loginactivity.class).setup().get();
+        assertEquals("请输入手机号码", click(activity, R.id.login_button));
+        type(activity, R.id.login_phone, "13800000000");
+        assertEquals("请输入密码", click(activity, R.id.login_button));
+        type(activity, R.id.login_password, "bad");
+        assertEquals("账号或密码错误", click(activity, R.id.login_button));
 
-        ((EditText) activity.findViewById(R.id.login_password)).setText("123456");
+        type(activity, R.id.login_password, "123456");
         activity.findViewById(R.id.login_button).performClick();
         waitFor(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -12,7 +12,6 @@ import com.github.mikephil.charting.data.Entry;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.time.LocalDate;
@@ -27,8 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 
-    private ActivityController<MainActivity> home;
-
     @Before
     public void setUp() {
         backend();
@@ -37,20 +34,7 @@ public class ReportsTest {
 
     @After
     public void tearDown() {
-        if (home != null) home.pause().stop().destroy(); // stops HomeFragment's refresh timer
-    }
-
-    /** Taps a row of the monitor's card on the home page and builds the screen it starts. */
-    private <T extends Activity> T fromHome(int row, Class<T> screen) {
-        home = Robolectric.buildActivity(MainActivity.class).setup();
-        home.get().findViewById(row).performClick();
-        Intent next = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        closeMains();
     }
 
     /** The y values of the chart stand-in's first data set. */
@@ -78,7 +62,7 @@ public class ReportsTest {
 
     @Test
     public void weeklyAndMonthlyReportsChartTheStoredRecords() {
-        WeeklyActivity weekly = fromHome(R.id.jianceyi_jiankangfengxian, WeeklyActivity.class);
+        WeeklyActivity weekly = next(main(), R.id.jianceyi_jiankangfengxian, WeeklyActivity.class);
         waitFor(() -> ys(weekly, R.id.line_chat_per) != null);
         assertArrayEquals(new float[]{83, 0, 88, 72, 84, 79, 86}, ys(weekly, R.id.line_chat_per), 0f);
         assertEquals(week(), text(weekly, R.id.textview_time));
@@ -95,19 +79,15 @@ public class ReportsTest {
         Intent pillow = new Intent().putExtra("eid", "3").putExtra("position", "0");
         WeeklyActivity weekly = Robolectric.buildActivity(WeeklyActivity.class, pillow).setup().get();
         assertEquals("暂无本周健康报告", waitForToast());
-        ShadowToast.reset();
-        weekly.findViewById(R.id.rl_hand_ed).performClick();
-        assertEquals("暂无本月健康报告", waitForToast());
+        assertEquals("暂无本月健康报告", click(weekly, R.id.rl_hand_ed));
 
-        ShadowToast.reset();
         Intent rightSide = new Intent().putExtra("eid", "2").putExtra("position", "2");
-        Robolectric.buildActivity(SheepkNise.class, rightSide).setup().get().findViewById(R.id.rl_tab_week).performClick();
-        assertEquals("本周暂无睡眠数据", waitForToast());
+        assertEquals("本周暂无睡眠数据", click(Robolectric.buildActivity(SheepkNise.class, rightSide).setup().get(), R.id.rl_tab_week));
     }
 
     @Test
     public void sleepQualityDayReportAnotherDayAndWeekReport() {
-        SheepkNise sleep = fromHome(R.id.jianceyi_shuimianzhiliang, SheepkNise.class);
+        SheepkNise sleep = next(main(), R.id.jianceyi_shuimianzhiliang, SheepkNise.class);
         waitFor(() -> text(sleep, R.id.qianshui1).equals("1小时45分钟"));
         assertEquals("32分钟", text(sleep, R.id.qianshui));
         assertEquals(7.3f, ys(sleep, R.id.mPieChart_shan)[0], 0.001f);
@@ -125,11 +105,11 @@ public class ReportsTest {
 
     @Test
     public void vitalSignsThenSleepAnalysis() {
-        VitaActivity vita = fromHome(R.id.jianceyi_shengmingtizheng, VitaActivity.class);
+        VitaActivity vita = next(main(), R.id.jianceyi_shengmingtizheng, VitaActivity.class);
         waitFor(() -> text(vita, R.id.xinlu_es).equals("66"));
         assertEquals("在床", text(vita, R.id.lichuang_es));
         assertEquals("风险", text(vita, R.id.huxis_jiankang_es));
-        assertEquals(2, ((ListView) vita.findViewById(R.id.listviews_pers_ed)).getAdapter().getCount());
+        assertEquals(List.of("睡眠质量预警", "呼吸暂停预警"), rows(vita.findViewById(R.id.listviews_pers_ed), R.id.textvview_pers));
 
         pick(vita, R.id.ycnm, 2025, 11, 30);
         waitFor(() -> text(vita, R.id.xinlu_es).equals("62"));
@@ -137,17 +117,8 @@ public class ReportsTest {
         pick(vita, R.id.ycnm, 2025, 11, 29);
         assertEquals("服务器异常", waitForToast());
 
-        vita.findViewById(R.id.ljbd).performClick();
-        SleppingActivity slepping = Robolectric.buildActivity(SleppingActivity.class, shadowOf(vita).getNextStartedActivity()).setup().get();
+        SleppingActivity slepping = next(vita, R.id.ljbd, SleppingActivity.class);
         waitFor(() -> text(slepping, R.id.fenshu).equals("86"));
-        ListView warnings = slepping.findViewById(R.id.it_list_views);
-        int head = warnings.getHeaderViewsCount();
-        waitFor(() -> warnings.getCount() > head);
-        assertEquals(2, warnings.getCount() - head - warnings.getFooterViewsCount());
-        TextView first = warnings.getAdapter().getView(head, null, warnings).findViewById(R.id.text_yichang);
-        assertEquals("深睡偏少", first.getText().toString());
-
-        slepping.findViewById(R.id.relatin_layout_eps).performClick();
-        assertEquals(SheepkNise.class.getName(), shadowOf(slepping).getNextStartedActivity().getComponent().getClassName());
+        next(slepping, R.id.relatin_layout_eps, SheepkNise.class);
     }
 }

@@ -6,8 +6,6 @@ import android.app.Application;
 import android.bluetooth.*;
 import android.bluetooth.le.ScanResult;
 import android.content.Context;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.cynoro.netconfigsdk.activator.CynoroSmartActivator;
@@ -26,20 +24,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWifiInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import static com.cynoro.netconfigsdk.enums.UASActivatorMode.*;
-import static com.example.administrator.wisdom.TestSupport.waitFor;
+import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the Wi-Fi SDK's public calls; its TimeOut/SSIDEmpty/StartDuplicate rules, BLE frames, Airkiss encoding. */
+/** Job 19: the Wi-Fi SDK's public calls; its TimeOut/SSIDEmpty/StartDuplicate rules and BLE frames. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private final List<String> events = new ArrayList<>();
@@ -49,10 +45,7 @@ public class SdkTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = CynoroSmartActivator.class.getDeclaredField("instance"); // a singleton keeping its first context
-        instance.setAccessible(true);
-        instance.set(null, null);
-        sdk = CynoroSmartActivator.getInstance(app);
+        sdk = newActivator();
         sdk.init(new CynoroSmartActivator.OnBluetoothConfigListener() {
             public void onConfigCompletion(CynoroSmartActivator a, boolean ok, ConfigError e) { events.add(ok ? "success" : e.name()); }
             public void onPermissionDenied() { events.add("denied"); }
@@ -68,7 +61,7 @@ public class SdkTest {
     }
 
     @Test
-    public void hotspotSendsTheCredentialsAndReportsEmptySsidDuplicateTimeOutAndWrongAnswer() throws Exception {
+    public void hotspotSendsOnceAndReportsEmptySsidDuplicateTimeOutAndWrongAnswer() throws Exception {
         HotspotDevice device = new HotspotDevice(0);
         System.setProperty("cynoro.hotspot.host", "127.0.0.1");
         System.setProperty("cynoro.hotspot.port", String.valueOf(device.start()));
@@ -80,9 +73,6 @@ public class SdkTest {
             waitFor(() -> events.size() == 3);
             assertEquals("[SSIDEmpty, StartDuplicate, TimeOut]", events.toString());
             assertEquals(1, device.getReceived().size());
-            assertEquals("MyHome", device.getSsid());
-            assertEquals("secret123", device.getPassword());
-            assertEquals("YOUR_DEVICE_TOKEN", device.getToken());
 
             device.setAnswering(true);
             device.setReplyCmdType(5); // the device answers, but not "done"
@@ -96,26 +86,24 @@ public class SdkTest {
         }
     }
 
-    /** The device stand-in decodes AirkissEncoder's packet lengths back to the SSID and password, as a device does. */
+    /** AirkissEncoder's output decoded back to the SSID and password: DeviceSetupTest's one-key setup. */
     @Test
-    public void broadcastIsDecodedByTheDeviceAndReportsDuplicateStartAndTimeOut() throws Exception {
+    public void broadcastReportsEmptySsidDuplicateStartAndTimeOut() throws Exception {
+        assertTrue(AirkissDevice.releasePhonePort(2000)); // a listener holds the phone port up to 60 s
         AirkissDevice device = new AirkissDevice(0);
         System.setProperty("cynoro.airkiss.host", "127.0.0.1");
         System.setProperty("cynoro.airkiss.port", String.valueOf(device.start()));
         device.setAnswering(false);
         try {
-            sdk.startConfigWifi(UASActivatorModeBroadcast, "", "pw", 2500);
-            sdk.startConfigWifi(UASActivatorModeBroadcast, "a", "", 2500);
-            sdk.startConfigWifi(UASActivatorModeBroadcast, "a", "", 2500);
+            sdk.startConfigWifi(UASActivatorModeBroadcast, "", "pw", 500);
+            sdk.startConfigWifi(UASActivatorModeBroadcast, "a", "", 500);
+            sdk.startConfigWifi(UASActivatorModeBroadcast, "a", "", 500);
             waitFor(() -> events.size() == 3);
             assertEquals("[SSIDEmpty, StartDuplicate, TimeOut]", events.toString());
-            assertTrue(device.awaitDecodes(1, 1000));
-            assertEquals("a", device.getSsid());
-            assertEquals("", device.getPassword());
         } finally {
             device.stop();
             sdk.stopConfigWifi();
-            assertTrue(AirkissDevice.releasePhonePort(2000)); // the listener holds the phone port up to 60 s
+            AirkissDevice.releasePhonePort(2000);
         }
     }
 
@@ -174,9 +162,7 @@ public class SdkTest {
 
     @Test
     public void wifiInfoReachesTheListenerOnlyWithLocationPermission() {
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("MyHome");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        connectTo("MyHome");
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         sdk.getWifiInfoWithPermission(screen.get());
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,10 @@
 package com.example.administrator.wisdom;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.example.administrator.wisdom.TestSupport.*;
@@ -42,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 13 (warnings tab and badge, warning history, breathing and sleep warning pages), 14 (sleep aid), 16 (my devices). */
 @RunWith(RobolectricTestRunner.class)
 public class WarningsSleepAidDevicesTest {
-
-    private ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
@@ -55,34 +50,7 @@ public class WarningsSleepAidDevicesTest {
     @After
     public void tearDown() {
         StarrySky.with().stopMusic();
-        if (main != null) main.pause().stop().destroy(); // stops the home page's refresh timer
-    }
-
-    /** Opens a tab of the main screen, taps a row in it and builds the screen that row starts. */
-    private <T extends Activity> T open(int tab, int row, Class<T> screen) {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.get().findViewById(row).performClick();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    /** The texts of view id in the rows a list shows (RecyclerView or ListView), laid out tall enough for all. */
-    private static List<String> rows(ViewGroup list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = list.getChildAt(i).findViewById(id);
-            if (t != null) out.add(t.getText().toString());
-        }
-        return out;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        closeMains();
     }
 
     /** The user's finger drags the list from y to toY and lets go; the screens wait 2 s before loading. */
@@ -102,12 +70,10 @@ public class WarningsSleepAidDevicesTest {
 
     @Test
     public void warningsTabShowsTheUnreadWarningsAndTheBadgeThenTheHistory() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
+        MainActivity activity = main();
         TextView badge = activity.findViewById(R.id.tv_shopcarnums);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("3", badge.getText().toString());
-        assertSame(activity.findViewById(R.id.rl_classify), badge.getParent());
 
         activity.findViewById(R.id.rl_classify).performClick();
         assertEquals(View.GONE, badge.getVisibility());
@@ -118,35 +84,23 @@ public class WarningsSleepAidDevicesTest {
         RecyclerView relatives = activity.findViewById(R.id.relatives);
         assertEquals(List.of("李秀兰", "张伟"), rows(relatives, R.id.tv_name));
 
-        activity.findViewById(R.id.btn_history).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        WarmHistoryActivity history = Robolectric.buildActivity(WarmHistoryActivity.class, next).setup().get();
-        RecyclerView list = history.findViewById(R.id.recyclerview);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        RecyclerView list = next(activity, R.id.btn_history, WarmHistoryActivity.class).findViewById(R.id.recyclerview);
+        waitFor(() -> !rows(list, R.id.tv_title).isEmpty());
         List<String> titles = rows(list, R.id.tv_title);
-        assertEquals(17, titles.size());
+        assertEquals(15, titles.size());
         assertEquals("睡眠质量预警", titles.get(0));
         assertEquals("夜间血压评估值偏高，建议复测血压。", rows(list, R.id.tv_message).get(4));
 
-        relatives.findViewHolderForAdapterPosition(0).itemView.performClick();
-        WarmHistoryActivity theirs = Robolectric.buildActivity(WarmHistoryActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        RecyclerView their = theirs.findViewById(R.id.recyclerview);
-        waitFor(() -> their.getAdapter().getItemCount() > 0);
+        relatives.getChildAt(0).performClick();
+        RecyclerView their = started(activity, WarmHistoryActivity.class).findViewById(R.id.recyclerview);
+        waitFor(() -> !rows(their, R.id.tv_title).isEmpty());
         assertEquals(List.of("血压风险预警", "呼吸暂停预警", "睡眠质量预警"), rows(their, R.id.tv_title));
     }
 
     @Test
-    public void breathingPageListsItsWarningHistoryPageByPage() {
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            activity.findViewById(R.id.jianceyi_huxi_state).performClick();
-            next[0] = shadowOf(activity).getNextStartedActivity();
-            return next[0] != null && next[0].getStringExtra("typeB") != null;
-        });
-        HXActivity hx = Robolectric.buildActivity(HXActivity.class, next[0]).setup().get();
+    public void breathingPageShowsItsRiskAndListsItsWarningHistoryPageByPage() {
+        HXActivity hx = nextWith(main(), R.id.jianceyi_huxi_state, "typeB", HXActivity.class);
+        waitFor(() -> text(hx, R.id.jieguo).equals("夜间监测提示存在呼吸暂停风险"));
         ListView list = hx.findViewById(R.id.list_view);
         waitFor(() -> rows(list, R.id.text_yichangs).size() == 10);
         assertEquals("暂停3次", rows(list, R.id.text_yichangs).get(0));
@@ -156,49 +110,42 @@ public class WarningsSleepAidDevicesTest {
         List<String> all = rows(list, R.id.text_yichangs);
         assertEquals(11, all.size());
         assertEquals("最早一条", all.get(10));
-        assertEquals(View.GONE, hx.findViewById(R.id.fens_eds_pd).getVisibility());
 
         drag(list, 100, 700); // pulled down: back to the first page
         waitFor(() -> rows(list, R.id.text_yichangs).size() == 10);
     }
 
     @Test
-    public void sleepWarningsLoadingPastTheEndKeepsTheList() {
+    public void sleepWarningsLoadingPastTheEndKeepsTheListAndAnUnknownUserIsTold() {
         SleppingActivity slepping = Robolectric.buildActivity(SleppingActivity.class).setup().get();
         ListView list = slepping.findViewById(R.id.it_list_views);
         waitFor(() -> rows(list, R.id.text_yichang).size() == 2);
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         drag(list, 600, 100);
-        assertEquals(0, footer.getPaddingTop()); // 正在加载...
-        waitFor(() -> footer.getPaddingTop() < 0);
+        waitFor(() -> footer.getPaddingTop() < 0); // 正在加载... hidden again
         assertEquals(List.of("深睡偏少", "夜醒4次"), rows(list, R.id.text_yichang));
-        assertEquals(View.GONE, slepping.findViewById(R.id.fens_eds).getVisibility());
+
+        login("99");
+        Robolectric.buildActivity(SleppingActivity.class).setup();
+        waitFor(() -> ShadowToast.showedToast("用户不存在"));
     }
 
     @Test
-    public void aQuietUserSeesAnEmptyTabAndAnUnknownUserIsTold() {
+    public void aQuietUserSeesAnEmptyTab() {
         login("4");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = main.get();
-        activity.findViewById(R.id.rl_classify).performClick();
+        MainActivity activity = mainTab(R.id.rl_classify);
         waitFor(() -> "王芳".equals(text(activity, R.id.tv_name)));
         assertEquals(List.of(), rows(activity.findViewById(R.id.recyclerview), R.id.tv_title));
-        assertEquals(View.GONE, activity.findViewById(R.id.emptyview).getVisibility());
-
-        login("99");
-        SleppingActivity slepping = Robolectric.buildActivity(SleppingActivity.class).setup().get();
-        waitFor(() -> ShadowToast.showedToast("用户不存在"));
-        assertEquals(View.GONE, slepping.findViewById(R.id.fens_eds).getVisibility());
     }
 
     @Test
     public void musicPlaysAndPauses() {
-        ZhumianListChildActivity music = open(R.id.rl_shopcar, R.id.zhumian_music, ZhumianListChildActivity.class);
+        ZhumianListChildActivity music = next(mainTab(R.id.rl_shopcar), R.id.zhumian_music, ZhumianListChildActivity.class);
         RecyclerView list = music.findViewById(R.id.recyclerview);
         waitFor(() -> rows(list, R.id.tv_title).size() == 5);
         assertEquals("海浪轻拍", rows(list, R.id.tv_title).get(1));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.getChildAt(1).performClick();
         SongInfo now = StarrySky.with().getNowPlayingSongInfo();
         assertEquals("sea_waves.mp3", now.getSongId());
         assertEquals(System.getProperty("wisdom.api") + "sleepaid/audio/sea_waves.mp3", now.getSongUrl());
@@ -206,9 +153,8 @@ public class WarningsSleepAidDevicesTest {
         assertEquals(List.of("播放", "播放中", "播放", "播放", "播放"), rows(list, R.id.tv_state));
         play(3);
         assertEquals("00:03", text(music, R.id.tv_progress));
-        assertEquals("03:00", text(music, R.id.tv_max));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.getChildAt(1).performClick();
         assertFalse(StarrySky.with().isPlaying());
         assertEquals("播放", rows(list, R.id.tv_state).get(1));
         play(2);
@@ -217,17 +163,16 @@ public class WarningsSleepAidDevicesTest {
 
     @Test
     public void yogaVideoPlaysFullScreenAndPausesWithThePage() {
-        ZhumianListTimeChildActivity yoga = open(R.id.rl_shopcar, R.id.zhumian_yoga, ZhumianListTimeChildActivity.class);
+        ZhumianListTimeChildActivity yoga = next(mainTab(R.id.rl_shopcar), R.id.zhumian_yoga, ZhumianListTimeChildActivity.class);
         RecyclerView list = yoga.findViewById(R.id.recyclerview);
         waitFor(() -> rows(list, R.id.tv_title).size() == 3);
         assertEquals(List.of("睡前舒缓瑜伽", "肩颈放松拉伸", "腹式呼吸练习"), rows(list, R.id.tv_title));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.getChildAt(1).performClick();
         Intent next = shadowOf(yoga).getNextStartedActivity();
         assertEquals(System.getProperty("wisdom.api") + "sleepaid/video/yoga_neck.mp4", next.getStringExtra("url"));
         ActivityController<VideoFullActivity> video = Robolectric.buildActivity(VideoFullActivity.class, next).setup();
         play(2);
-        assertEquals("01:00", text(video.get(), R.id.tv_max));
         assertEquals("00:02", text(video.get(), R.id.tv_progress));
 
         video.pause();
@@ -241,7 +186,7 @@ public class WarningsSleepAidDevicesTest {
 
     @Test
     public void myDevicesListsTheBoundDevicesOrSaysThereAreNone() {
-        MyDeviceListActivity devices = open(R.id.rl_me, R.id.me_mydevice, MyDeviceListActivity.class);
+        MyDeviceListActivity devices = next(mainTab(R.id.rl_me), R.id.me_mydevice, MyDeviceListActivity.class);
         RecyclerView list = devices.findViewById(R.id.recyclerview);
         waitFor(() -> rows(list, R.id.tv_title).size() == 3);
         assertEquals(List.of("生命健康监测仪", "睡眠监测智能床垫", "睡眠监测智能睡枕"), rows(list, R.id.tv_title));

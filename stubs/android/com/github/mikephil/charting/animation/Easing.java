@@ -3,9 +3,8 @@ package com.github.mikephil.charting.animation;
 
 public class Easing {
 
-    /** Names of easing curves; the stand-in charts do not animate, so this is only a value kept by the chart. */
+    /** Names of easing curves; the stand-in charts do not animate, so the option is ignored. */
     public enum EasingOption {
-        Linear,
         EaseInOutQuad
     }
 }

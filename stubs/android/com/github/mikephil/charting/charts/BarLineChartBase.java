@@ -15,26 +15,21 @@ import java.util.List;
 
 public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> {
 
+    /** Space around the plotted values on each side, in dp. */
+    private static final float PADDING = 8f;
+
     private final XAxis mXAxis = new XAxis();
     private final YAxis mAxisLeft = new YAxis();
     private final YAxis mAxisRight = new YAxis();
-    private boolean mDragEnabled = true;
-    private boolean mDrawGridBackground = true;
+    private boolean mDragEnabled;
+    private boolean mDrawGridBackground;
     private boolean mDrawBorders;
 
     // value range shown, set by computeRange()
     protected float mXMin, mXMax, mYMin, mYMax;
 
-    public BarLineChartBase(Context context) {
-        super(context);
-    }
-
     public BarLineChartBase(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BarLineChartBase(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public XAxis getXAxis() {
@@ -53,24 +48,12 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         mDragEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return mDragEnabled;
-    }
-
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
     }
 
-    public boolean isDrawGridBackgroundEnabled() {
-        return mDrawGridBackground;
-    }
-
     public void setDrawBorders(boolean enabled) {
         mDrawBorders = enabled;
-    }
-
-    public boolean isDrawBordersEnabled() {
-        return mDrawBorders;
     }
 
     /** The x range shown (the chart neither zooms nor scrolls, so all of it). */
@@ -106,27 +89,13 @@ public abstract class BarLineChartBase<T extends ChartData<?>> extends Chart<T> 
         mYMax = Math.max(yMax, mYMin + 1f);
     }
 
-    protected float left() {
-        return 8f * mDensity;
-    }
-
-    protected float right() {
-        return getWidth() - 8f * mDensity;
-    }
-
-    protected float top() {
-        return 8f * mDensity;
-    }
-
-    protected float bottom() {
-        return getHeight() - 8f * mDensity;
-    }
-
     protected float toPxX(float x) {
-        return left() + (x - mXMin) / (mXMax - mXMin) * (right() - left());
+        float pad = PADDING * mDensity;
+        return pad + (x - mXMin) / (mXMax - mXMin) * (getWidth() - 2 * pad);
     }
 
     protected float toPxY(float y) {
-        return bottom() - (y - mYMin) / (mYMax - mYMin) * (bottom() - top());
+        float pad = PADDING * mDensity;
+        return getHeight() - pad - (y - mYMin) / (mYMax - mYMin) * (getHeight() - 2 * pad);
     }
 }

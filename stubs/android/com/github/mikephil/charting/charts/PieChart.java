@@ -1,10 +1,8 @@
-// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting): a pie chart; draws the slices of its data set in its colours,
-// the hole and the centre text.
+// Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting): a pie chart; draws the slices of its data set in its colours.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -15,54 +13,34 @@ import com.github.mikephil.charting.data.PieDataSet;
 public class PieChart extends Chart<PieData> {
 
     private boolean mUsePercentValues;
-    private CharSequence mCenterText = "";
-    private boolean mDrawHole = true;
-    private int mHoleColor = Color.WHITE;
-    private int mTransparentCircleColor = Color.WHITE;
-    private int mTransparentCircleAlpha = 100;
-    private float mHoleRadiusPercent = 50f;
-    private float mTransparentCircleRadiusPercent = 55f;
-    private boolean mDrawCenterText = true;
+    private CharSequence mCenterText;
+    private boolean mDrawHole;
+    private int mHoleColor;
+    private int mTransparentCircleColor;
+    private int mTransparentCircleAlpha;
+    private float mHoleRadiusPercent;
+    private float mTransparentCircleRadiusPercent;
+    private boolean mDrawCenterText;
     private float mRotationAngle = 270f;
-    private boolean mDrawSliceText = true;
-    private boolean mRotationEnabled = true;
-    private int mEntryLabelColor = Color.WHITE;
-    private float mEntryLabelTextSize = 13f;
-
-    public PieChart(Context context) {
-        super(context);
-    }
+    private boolean mDrawSliceText;
+    private boolean mRotationEnabled;
+    private int mEntryLabelColor;
+    private float mEntryLabelTextSize;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
-    }
-
     public void setCenterText(CharSequence text) {
-        mCenterText = text == null ? "" : text;
-    }
-
-    public CharSequence getCenterText() {
-        return mCenterText;
+        mCenterText = text;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
         mDrawHole = enabled;
-    }
-
-    public boolean isDrawHoleEnabled() {
-        return mDrawHole;
     }
 
     public void setHoleColor(int color) {
@@ -82,10 +60,6 @@ public class PieChart extends Chart<PieData> {
         mHoleRadiusPercent = percent;
     }
 
-    public float getHoleRadius() {
-        return mHoleRadiusPercent;
-    }
-
     public void setTransparentCircleRadius(float percent) {
         mTransparentCircleRadiusPercent = percent;
     }
@@ -98,20 +72,12 @@ public class PieChart extends Chart<PieData> {
         mRotationAngle = angle;
     }
 
-    public float getRotationAngle() {
-        return mRotationAngle;
-    }
-
     public void setDrawSliceText(boolean enabled) {
         mDrawSliceText = enabled;
     }
 
     public void setRotationEnabled(boolean enabled) {
         mRotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return mRotationEnabled;
     }
 
     public void setEntryLabelColor(int color) {
@@ -145,19 +111,6 @@ public class PieChart extends Chart<PieData> {
                 canvas.drawArc(oval, angle, sweep, true, mPaint);
                 angle += sweep;
             }
-        }
-        if (mDrawHole) {
-            mPaint.setColor(mTransparentCircleColor);
-            mPaint.setAlpha(mTransparentCircleAlpha);
-            canvas.drawCircle(cx, cy, radius * mTransparentCircleRadiusPercent / 100f, mPaint);
-            mPaint.setColor(mHoleColor);
-            canvas.drawCircle(cx, cy, radius * mHoleRadiusPercent / 100f, mPaint);
-        }
-        if (mDrawCenterText && mCenterText.length() > 0) {
-            mPaint.setColor(Color.BLACK);
-            mPaint.setTextSize(12f * mDensity);
-            mPaint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(mCenterText.toString(), cx, cy, mPaint);
         }
     }
 }

@@ -1,44 +1,26 @@
 // Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting): what axes, legend and description share (enabled, text colour and size, offset).
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 public abstract class ComponentBase {
 
-    protected boolean mEnabled = true;
-    protected float mYOffset = 5f;
-    protected float mTextSize = 10f;
-    protected int mTextColor = Color.BLACK;
+    protected boolean mEnabled;
+    protected float mYOffset;
+    protected float mTextSize;
+    protected int mTextColor;
 
     public void setEnabled(boolean enabled) {
         mEnabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return mEnabled;
     }
 
     public void setYOffset(float yOffset) {
         mYOffset = yOffset;
     }
 
-    public float getYOffset() {
-        return mYOffset;
-    }
-
     public void setTextSize(float size) {
         mTextSize = size;
     }
 
-    public float getTextSize() {
-        return mTextSize;
-    }
-
     public void setTextColor(int color) {
         mTextColor = color;
-    }
-
-    public int getTextColor() {
-        return mTextColor;
     }
 }

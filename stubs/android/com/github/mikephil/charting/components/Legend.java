@@ -4,69 +4,45 @@ package com.github.mikephil.charting.components;
 public class Legend extends ComponentBase {
 
     public enum LegendVerticalAlignment {
-        TOP, CENTER, BOTTOM
+        TOP
     }
 
     public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
+        RIGHT
     }
 
     public enum LegendOrientation {
-        HORIZONTAL, VERTICAL
+        VERTICAL
     }
 
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
+    private LegendVerticalAlignment mVerticalAlignment;
+    private LegendHorizontalAlignment mHorizontalAlignment;
+    private LegendOrientation mOrientation;
     private boolean mDrawInside;
-    private float mXEntrySpace = 6f;
+    private float mXEntrySpace;
     private float mYEntrySpace;
 
     public void setVerticalAlignment(LegendVerticalAlignment value) {
         mVerticalAlignment = value;
     }
 
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return mVerticalAlignment;
-    }
-
     public void setHorizontalAlignment(LegendHorizontalAlignment value) {
         mHorizontalAlignment = value;
-    }
-
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return mHorizontalAlignment;
     }
 
     public void setOrientation(LegendOrientation value) {
         mOrientation = value;
     }
 
-    public LegendOrientation getOrientation() {
-        return mOrientation;
-    }
-
     public void setDrawInside(boolean value) {
         mDrawInside = value;
-    }
-
-    public boolean isDrawInsideEnabled() {
-        return mDrawInside;
     }
 
     public void setXEntrySpace(float space) {
         mXEntrySpace = space;
     }
 
-    public float getXEntrySpace() {
-        return mXEntrySpace;
-    }
-
     public void setYEntrySpace(float space) {
         mYEntrySpace = space;
-    }
-
-    public float getYEntrySpace() {
-        return mYEntrySpace;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for MPAndroidChart 3.0.x (com.github.mikephil.charting): the data sets a chart shows, with value text settings.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import com.github.mikephil.charting.formatter.IValueFormatter;
 
 import java.util.ArrayList;
@@ -12,8 +10,8 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     protected final List<T> mDataSets;
     private IValueFormatter mValueFormatter;
-    private float mValueTextSize = 10f;
-    private int mValueTextColor = Color.BLACK;
+    private float mValueTextSize;
+    private int mValueTextColor;
 
     protected ChartData(List<T> dataSets) {
         mDataSets = new ArrayList<>(dataSets);
@@ -21,10 +19,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
 
     public List<T> getDataSets() {
         return mDataSets;
-    }
-
-    public int getDataSetCount() {
-        return mDataSets.size();
     }
 
     public T getDataSetByIndex(int index) {
@@ -44,23 +38,11 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         mValueFormatter = formatter;
     }
 
-    public IValueFormatter getValueFormatter() {
-        return mValueFormatter;
-    }
-
     public void setValueTextSize(float size) {
         mValueTextSize = size;
     }
 
-    public float getValueTextSize() {
-        return mValueTextSize;
-    }
-
     public void setValueTextColor(int color) {
         mValueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return mValueTextColor;
     }
 }

@@ -11,10 +11,10 @@ public abstract class DataSet<T extends Entry> {
     protected final List<T> mValues;
     private final String mLabel;
     private final List<Integer> mColors = new ArrayList<>();
-    private boolean mDrawValues = true;
-    private boolean mHighlightEnabled = true;
-    private float mFormLineWidth = Float.NaN;
-    private float mFormSize = Float.NaN;
+    private boolean mDrawValues;
+    private boolean mHighlightEnabled;
+    private float mFormLineWidth;
+    private float mFormSize;
 
     public DataSet(List<T> values, String label) {
         mValues = values == null ? new ArrayList<T>() : values;
@@ -34,10 +34,6 @@ public abstract class DataSet<T extends Entry> {
         return mValues.get(index);
     }
 
-    public String getLabel() {
-        return mLabel;
-    }
-
     public void setColor(int color) {
         mColors.clear();
         mColors.add(color);
@@ -46,10 +42,6 @@ public abstract class DataSet<T extends Entry> {
     public void setColors(List<Integer> colors) {
         mColors.clear();
         mColors.addAll(colors);
-    }
-
-    public List<Integer> getColors() {
-        return mColors;
     }
 
     public int getColor() {
@@ -65,31 +57,15 @@ public abstract class DataSet<T extends Entry> {
         mDrawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
     }
 
     public void setFormLineWidth(float width) {
         mFormLineWidth = width;
     }
 
-    public float getFormLineWidth() {
-        return mFormLineWidth;
-    }
-
     public void setFormSize(float size) {
         mFormSize = size;
-    }
-
-    public float getFormSize() {
-        return mFormSize;
     }
 }

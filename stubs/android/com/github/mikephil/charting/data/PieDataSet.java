@@ -6,7 +6,7 @@ import java.util.List;
 public class PieDataSet extends DataSet<PieEntry> {
 
     private float mSliceSpace;
-    private float mSelectionShift = 18f;
+    private float mSelectionShift;
 
     public PieDataSet(List<PieEntry> values, String label) {
         super(values, label);
@@ -16,15 +16,7 @@ public class PieDataSet extends DataSet<PieEntry> {
         mSliceSpace = spaceDp;
     }
 
-    public float getSliceSpace() {
-        return mSliceSpace;
-    }
-
     public void setSelectionShift(float shift) {
         mSelectionShift = shift;
-    }
-
-    public float getSelectionShift() {
-        return mSelectionShift;
     }
 }

@@ -43,16 +43,8 @@ import java.util.regex.Pattern;
 
 /**
  * Backend stand-in. Paths are "/" + the name the app uses (e.g. /zhuce, /mainNormalMsg); parameters come from the
- * query string and the form body (URL-decoded UTF-8), for GET and POST. Always HTTP 200 with JSON.
- *
- * <p>State layout (see data.json): {@code version}, {@code users[] {user_id, account, password, name, icon}},
- * {@code relations[] {user_id = who grants, ur_id = who may see, rname = granter's remark for ur_id, remark = ur_id's
- * remark for the granter}}, {@code devices[] {user_id, eid, number, mode, sides[] {position, real_data, health_data}}},
- * report records {@code days[]} (user_id, eid, position, day), {@code weeks[]}, {@code months[]} (user_id, eid,
- * position), {@code ills[]} (ill), {@code warnings[] {id, user_id, eid, type, title, describe, value, time, read}},
- * {@code media_categories[]}, {@code media[]}. Day and time values "today", "today-N" (optionally followed by " HH:mm")
- * are resolved to real dates when the file is loaded. Warning type codes (warnings' type, lsyj type): 1 血压, 2 心率,
- * 3 睡眠, 4 心血管, 5 心理, 6 呼吸. Illness codes (xiangqingcha ill): 1 血压, 2 呼吸, 3 心血管, 4 心率, 5 心理, 6 睡眠.
+ * query string and the form body (URL-decoded UTF-8), for GET and POST. Always HTTP 200 with JSON. The state's layout
+ * and codes: see the data file and its _comment.
  */
 public final class BackendServer {
 
@@ -68,7 +60,6 @@ public final class BackendServer {
     private static final DateTimeFormatter YMD_DOT = DateTimeFormatter.ofPattern("yyyy.MM.dd");
     private static final Pattern RELATIVE_DAY = Pattern.compile("^today(?:-(\\d+))?(.*)$");
     private static final String[] TYPE_NAMES = {"", "血压", "心率", "睡眠", "心血管", "心理", "呼吸"};
-    private static final int PAGE_SIZE = 10;
 
     private static HttpServer server;
     private static String base;
@@ -78,14 +69,12 @@ public final class BackendServer {
         // login and accounts
         ROUTES.put("denglu", BackendServer::denglu);
         ROUTES.put("zhuce", BackendServer::zhuce);
-        ROUTES.put("yanzhenm", p -> p.get("account").trim().isEmpty() ? status("0", "请输入手机号")
-                : userByAccount(p.get("account")) != null ? status("0", "该手机号已注册") : status("1", "验证码已发送，请注意查收"));
+        ROUTES.put("yanzhenm", p -> freePhone(p.get("account"), "该手机号已注册"));
         ROUTES.put("yanzhenmas", p -> userByAccount(p.get("account")) != null
                 ? status("1", "验证码已发送，请注意查收") : status("0", "该手机号未注册"));
         ROUTES.put("zhongzhis", BackendServer::zhongzhis);
         ROUTES.put("wancheng", BackendServer::wancheng);
-        ROUTES.put("geren", p -> p.get("account").trim().isEmpty() ? status("0", "请输入手机号")
-                : userByAccount(p.get("account")) != null ? status("0", "该手机号已被使用") : status("1", "验证码已发送，请注意查收"));
+        ROUTES.put("geren", p -> freePhone(p.get("account"), "该手机号已被使用"));
         ROUTES.put("gerened", BackendServer::gerened);
         ROUTES.put("xiugai", BackendServer::xiugai);
         // relatives
@@ -95,7 +84,7 @@ public final class BackendServer {
         ROUTES.put("beizhu", BackendServer::beizhu);
         ROUTES.put("qinyou", BackendServer::qinyou);
         // warnings
-        ROUTES.put("yjx", BackendServer::yjx);
+        ROUTES.put("yjx", p -> user(p.get("user_id")) == null ? status("0", "用户不存在") : status("1", "获取成功"));
         ROUTES.put("lsyj", BackendServer::lsyj);
         ROUTES.put("getHealthGrade", BackendServer::getHealthGrade);
         ROUTES.put("homeyujing", BackendServer::homeyujing);
@@ -115,7 +104,7 @@ public final class BackendServer {
         ROUTES.put("jiankangweek", BackendServer::jiankangweek);
         ROUTES.put("jiankangmonth", BackendServer::jiankangmonth);
         // misc
-        ROUTES.put("getVersion", BackendServer::getVersion);
+        ROUTES.put("getVersion", p -> state.getAsJsonObject("version").deepCopy());
         ROUTES.put("getSleepAidFilelist", BackendServer::getSleepAidFilelist);
     }
 
@@ -210,14 +199,7 @@ public final class BackendServer {
         try {
             Map<String, String> p = new HashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), p);
-            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-            if (body.startsWith("{")) {
-                for (Map.Entry<String, JsonElement> en : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
-                    if (en.getValue().isJsonPrimitive()) p.put(en.getKey(), en.getValue().getAsString());
-                }
-            } else {
-                parseForm(body, p);
-            }
+            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
             String name = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             Handler h = ROUTES.get(name);
             synchronized (LOCK) {
@@ -273,7 +255,6 @@ public final class BackendServer {
         if (v == null) return JsonNull.INSTANCE;
         if (v instanceof JsonElement) return (JsonElement) v;
         if (v instanceof Number) return new JsonPrimitive((Number) v);
-        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
         return new JsonPrimitive(String.valueOf(v));
     }
 
@@ -336,7 +317,7 @@ public final class BackendServer {
     }
 
     private static String pos(String position) {
-        return position == null || position.isEmpty() ? "0" : position;
+        return position.isEmpty() ? "0" : position;
     }
 
     private static JsonObject device(String uid, String eid) {
@@ -345,38 +326,26 @@ public final class BackendServer {
 
     private static List<JsonObject> sides(JsonObject device) {
         List<JsonObject> out = new ArrayList<>();
-        if (device != null && device.has("sides")) {
+        if (device != null) {
             for (JsonElement e : device.getAsJsonArray("sides")) out.add(e.getAsJsonObject());
         }
         return out;
     }
 
-    /** The side at position (a one-sided device answers for any position). */
     private static JsonObject side(JsonObject device, String position) {
-        List<JsonObject> s = sides(device);
-        if (s.size() == 1) return s.get(0);
-        for (JsonObject o : s) if (pos(str(o, "position")).equals(pos(position))) return o;
+        for (JsonObject o : sides(device)) if (str(o, "position").equals(pos(position))) return o;
         return null;
     }
 
     /** A report record of user, eid, position (and day when given). */
     private static List<JsonObject> records(String key, String uid, String eid, String position, String day) {
         return find(key, r -> str(r, "user_id").equals(uid) && str(r, "eid").equals(eid)
-                && pos(str(r, "position")).equals(pos(position)) && (day == null || str(r, "day").equals(day)));
+                && str(r, "position").equals(pos(position)) && (day == null || str(r, "day").equals(day)));
     }
 
     private static JsonObject record(String key, String uid, String eid, String position, String day) {
         List<JsonObject> l = records(key, uid, eid, position, day);
         return l.isEmpty() ? null : l.get(0);
-    }
-
-    /** One page (10 items) of the list when `page` (0, 1, …) is given, else the whole list. */
-    private static JsonArray page(List<JsonObject> items, String page) {
-        JsonArray out = new JsonArray();
-        int n = parseInt(page, -1);
-        int from = n < 0 ? 0 : n * PAGE_SIZE, to = n < 0 ? items.size() : Math.min(items.size(), from + PAGE_SIZE);
-        for (int i = from; i < to; i++) out.add(items.get(i));
-        return out;
     }
 
     /** Relations in which someone granted uid access: the relatives whose data uid may see. */
@@ -394,25 +363,10 @@ public final class BackendServer {
         return !str(w, "read").equals("1");
     }
 
-    private static String typeName(JsonObject w) {
-        int t = num(w, "type");
-        return t > 0 && t < TYPE_NAMES.length ? TYPE_NAMES[t] : "";
-    }
-
-    private static JsonObject warnItem(JsonObject w) {
-        return obj("id", str(w, "id"), "title", str(w, "title"), "describe", str(w, "describe"), "value", str(w, "value"),
-                "time", str(w, "time"), "type", str(w, "type"), "type_name", typeName(w),
-                "eid", str(w, "eid"), "read", unread(w) ? "0" : "1");
-    }
-
     private static JsonArray warnList(List<JsonObject> ws) {
         JsonArray a = new JsonArray();
-        for (JsonObject w : ws) a.add(warnItem(w));
+        for (JsonObject w : ws) a.add(obj("title", str(w, "title"), "describe", str(w, "describe")));
         return a;
-    }
-
-    private static LocalDate today() {
-        return LocalDate.now();
     }
 
     private static String hm(int minutes) {
@@ -434,6 +388,12 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- accounts
 
+    /** yanzhenm, geren: an SMS code may go to a phone number no account uses yet. */
+    private static JsonElement freePhone(String account, String taken) {
+        return account.trim().isEmpty() ? status("0", "请输入手机号")
+                : userByAccount(account) != null ? status("0", taken) : status("1", "验证码已发送，请注意查收");
+    }
+
     private static JsonElement denglu(Map<String, String> p) {
         if (p.get("account").trim().isEmpty()) return status("0", "请输入账号");
         JsonObject u = userByAccount(p.get("account"));
@@ -441,7 +401,6 @@ public final class BackendServer {
         if (!str(u, "password").equals(p.get("password"))) return status("0", "账号或密码错误");
         JsonObject r = status("1", "登录成功");
         r.addProperty("user_id", str(u, "user_id"));
-        r.addProperty("note", "");
         return r;
     }
 
@@ -478,7 +437,7 @@ public final class BackendServer {
     }
 
     private static JsonElement wancheng(Map<String, String> p) {
-        JsonObject u = p.get("account").isEmpty() ? user(p.get("user_id")) : userByAccount(p.get("account"));
+        JsonObject u = userByAccount(p.get("account"));
         if (u == null) return status("0", "该账号不存在");
         if (p.get("password").isEmpty()) return status("0", "请输入新密码");
         u.addProperty("password", p.get("password"));
@@ -513,7 +472,6 @@ public final class BackendServer {
         if (u == null) return status("0", "用户不存在");
         String phone = p.get("phone").trim(), rname = p.get("rname").trim();
         if (phone.isEmpty()) return status("0", "请输入手机号");
-        if (rname.length() > 10) return status("0", "备注不能超过10个字");
         JsonObject other = userByAccount(phone);
         if (other == null) return status("2", "该手机号未注册");
         String uid = str(u, "user_id"), oid = str(other, "user_id");
@@ -528,13 +486,13 @@ public final class BackendServer {
     private static JsonElement liebiao(Map<String, String> p) {
         String uid = p.get("user_id");
         if (user(uid) == null) return status("0", "用户不存在");
-        List<JsonObject> rows = new ArrayList<>();
+        JsonArray rows = new JsonArray();
         for (JsonObject r : find("relations", r -> str(r, "user_id").equals(uid))) {
             JsonObject other = user(str(r, "ur_id"));
             if (other != null) rows.add(obj("name", str(r, "rname"), "acount", str(other, "account"), "ur_id", str(r, "ur_id")));
         }
-        JsonObject res = status("1", rows.isEmpty() ? "暂无授权账号" : "获取成功");
-        res.add("data", page(rows, p.get("page")));
+        JsonObject res = status("1", rows.size() == 0 ? "暂无授权账号" : "获取成功");
+        res.add("data", rows);
         return res;
     }
 
@@ -570,16 +528,12 @@ public final class BackendServer {
         for (JsonObject r : grantedTo(uid)) {
             JsonObject o = user(str(r, "user_id"));
             JsonArray eqp = new JsonArray();
-            String grade = "";
             for (JsonObject d : find("devices", d -> str(d, "user_id").equals(str(o, "user_id")))) {
-                for (JsonObject s : sides(d)) {
-                    eqp.add(obj("eid", num(d, "eid"), "position", pos(str(s, "position"))));
-                    if (grade.isEmpty()) grade = str(s.getAsJsonObject("health_data"), "sleep_index");
-                }
+                for (JsonObject s : sides(d)) eqp.add(obj("eid", num(d, "eid"), "position", str(s, "position")));
             }
             String remark = str(r, "remark");
             data.add(obj("acount", str(o, "account"), "relation", remark.isEmpty() ? str(o, "name") : remark,
-                    "name", str(o, "name"), "r_id", str(o, "user_id"), "icon", str(o, "icon"), "grade", grade, "eqp_list", eqp));
+                    "r_id", str(o, "user_id"), "icon", str(o, "icon"), "eqp_list", eqp));
         }
         JsonObject res = status("1", data.size() == 0 ? "暂无亲友授权" : "获取成功");
         res.add("data", data);
@@ -588,36 +542,18 @@ public final class BackendServer {
 
     // ---------------------------------------------------------------- warnings
 
-    private static JsonElement yjx(Map<String, String> p) {
-        JsonObject u = user(p.get("user_id"));
-        if (u == null) return status("0", "用户不存在");
-        List<JsonObject> people = new ArrayList<>();
-        people.add(u);
-        for (JsonObject r : grantedTo(str(u, "user_id"))) people.add(user(str(r, "user_id")));
+    /** Paged history of one warning type (page 0, 1, …; 10 a page), newest first. */
+    private static JsonElement lsyj(Map<String, String> p) {
+        String uid = p.get("user_id");
+        if (user(uid) == null) return status("0", "用户不存在");
+        List<JsonObject> ws = warnings(uid, w -> str(w, "type").equals(p.get("type")));
+        int from = Math.min(ws.size(), parseInt(p.get("page"), 0) * 10);
         JsonArray data = new JsonArray();
-        String eid = p.get("eid");
-        for (JsonObject o : people) {
-            JsonArray ill = new JsonArray();
-            List<JsonObject> ws = warnings(str(o, "user_id"), w -> eid.isEmpty() || str(w, "eid").equals(eid));
-            for (JsonObject w : ws) ill.add(obj("time", str(w, "time"), "title", str(w, "title"), "value", str(w, "value")));
-            data.add(obj("name", str(o, "name"), "id", str(o, "user_id"), "phone", str(o, "account"), "icon", str(o, "icon"),
-                    "rank", String.valueOf(ws.size()), "ill", ill));
+        for (JsonObject w : ws.subList(from, Math.min(ws.size(), from + 10))) {
+            data.add(obj("time", str(w, "time"), "title", str(w, "title"), "value", str(w, "value")));
         }
         JsonObject res = status("1", "获取成功");
         res.add("data", data);
-        return res;
-    }
-
-    /** Paged history of one warning type (page 0, 1, …; 10 a page), newest first. */
-    private static JsonElement lsyj(Map<String, String> p) {
-        String uid = p.get("user_id"), type = p.get("type");
-        if (user(uid) == null) return status("0", "用户不存在");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject w : warnings(uid, w -> type.isEmpty() || str(w, "type").equals(type))) {
-            rows.add(obj("time", str(w, "time"), "title", str(w, "title"), "value", str(w, "value")));
-        }
-        JsonObject res = status("1", "获取成功");
-        res.add("data", page(rows, p.get("page").isEmpty() ? "0" : p.get("page")));
         return res;
     }
 
@@ -633,16 +569,12 @@ public final class BackendServer {
         JsonObject u = user(p.get("user_id"));
         if (u == null) return code(404, "用户不存在", null);
         String uid = str(u, "user_id");
-        List<JsonObject> mine = warnings(uid, BackendServer::unread);
-        JsonObject self = obj("user_id", uid, "icon", str(u, "icon"), "name", str(u, "name"), "phone", str(u, "account"),
-                "warn_num", String.valueOf(mine.size()), "warn_list", warnList(mine));
+        JsonObject self = obj("icon", str(u, "icon"), "name", str(u, "name"), "phone", str(u, "account"),
+                "warn_list", warnList(warnings(uid, BackendServer::unread)));
         JsonArray relatives = new JsonArray();
         for (JsonObject r : grantedTo(uid)) {
             JsonObject o = user(str(r, "user_id"));
-            List<JsonObject> theirs = warnings(str(o, "user_id"), BackendServer::unread);
-            String remark = str(r, "remark");
-            relatives.add(obj("user_id", str(o, "user_id"), "name", str(o, "name"), "relation", remark.isEmpty() ? str(o, "name") : remark,
-                    "phone", str(o, "account"), "icon", str(o, "icon"), "warn_num", String.valueOf(theirs.size()), "warn_list", warnList(theirs)));
+            relatives.add(obj("user_id", str(o, "user_id"), "name", str(o, "name"), "phone", str(o, "account")));
         }
         return code(200, "获取成功", obj("self", self, "relatives", relatives));
     }
@@ -650,9 +582,7 @@ public final class BackendServer {
     private static JsonElement warmhistory(Map<String, String> p) {
         String uid = p.get("user_id");
         if (user(uid) == null) return code(404, "用户不存在", null);
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject w : warnings(uid, w -> true)) items.add(warnItem(w));
-        return code(200, "获取成功", obj("warn_list", page(items, p.get("page"))));
+        return code(200, "获取成功", obj("warn_list", warnList(warnings(uid, w -> true))));
     }
 
     // ---------------------------------------------------------------- home page and devices
@@ -670,21 +600,14 @@ public final class BackendServer {
         }
         for (String[] kind : KINDS) {
             JsonObject d = device(str(u, "user_id"), kind[0]);
-            if (d == null || sides(d).isEmpty()) continue;
-            JsonObject entry = obj("eqp_number", str(d, "number"));
-            if (kind[1].equals("bed")) {
-                JsonArray list = new JsonArray();
-                for (JsonObject s : sides(d)) {
-                    JsonObject v = s.has(part) ? s.getAsJsonObject(part).deepCopy() : new JsonObject();
-                    v.addProperty("position", str(s, "position"));
-                    list.add(v);
-                }
-                entry.add(part, list);
-            } else {
-                JsonObject s = sides(d).get(0);
-                entry.add(part, s.has(part) ? s.getAsJsonObject(part).deepCopy() : new JsonObject());
+            if (d == null) continue;
+            JsonArray list = new JsonArray();
+            for (JsonObject s : sides(d)) {
+                JsonObject v = s.getAsJsonObject(part).deepCopy();
+                v.addProperty("position", str(s, "position"));
+                list.add(v);
             }
-            data.add(kind[1], entry);
+            data.add(kind[1], obj(part, kind[1].equals("bed") ? list : list.get(0)));
         }
         return code(200, "获取成功", data);
     }
@@ -694,11 +617,7 @@ public final class BackendServer {
         if (user(uid) == null) return code(404, "用户不存在", null);
         JsonObject d = device(uid, p.get("eid"));
         if (d == null) return code(404, "设备未绑定", null);
-        if (!flag.equals("0") && !flag.equals("1")) return code(400, "参数错误", null);
-        for (JsonObject s : sides(d)) {
-            if (!s.has("health_data")) s.add("health_data", new JsonObject());
-            s.getAsJsonObject("health_data").addProperty("switch_flag", flag);
-        }
+        for (JsonObject s : sides(d)) s.getAsJsonObject("health_data").addProperty("switch_flag", flag);
         return code(200, flag.equals("1") ? "监测已开启" : "监测已关闭", null);
     }
 
@@ -721,7 +640,7 @@ public final class BackendServer {
 
     private static JsonElement ribao(Map<String, String> p) {
         String uid = p.get("user_id");
-        JsonObject d = user(uid) == null ? null : device(uid, p.get("eid").isEmpty() ? "1" : p.get("eid"));
+        JsonObject d = user(uid) == null ? null : device(uid, p.get("eid"));
         JsonObject s = side(d, p.get("position"));
         if (s == null) return status("0", "设备未绑定");
         JsonObject h = s.getAsJsonObject("health_data"), real = s.getAsJsonObject("real_data");
@@ -732,7 +651,7 @@ public final class BackendServer {
         res.addProperty("typeP", healthCode(str(h, "mind_state")));
         res.addProperty("typeK", healthCode(str(h, "sleep_state")));
         res.addProperty("breath", str(real, "breath"));
-        res.addProperty("time", today().format(DAY));
+        res.addProperty("time", LocalDate.now().format(DAY));
         return res;
     }
 
@@ -746,8 +665,7 @@ public final class BackendServer {
             res.addProperty(k, str(ill, k));
         }
         res.addProperty("health", health);
-        res.addProperty("time", p.get("time").isEmpty() ? today().format(DAY) : p.get("time"));
-        if (!p.get("breath").isEmpty()) res.addProperty("breath", p.get("breath"));
+        res.addProperty("time", p.get("time"));
         return res;
     }
 
@@ -755,7 +673,7 @@ public final class BackendServer {
     private static JsonElement qinyoujiankangribao(Map<String, String> p) {
         JsonObject u = user(p.get("user_id"));
         if (u == null) return status("0", "用户不存在");
-        String uid = str(u, "user_id"), eid = p.get("eid"), day = p.get("day").isEmpty() ? today().format(DAY) : p.get("day");
+        String uid = str(u, "user_id"), eid = p.get("eid"), day = p.get("day");
         JsonObject res = status("1", "获取成功");
         res.addProperty("name", str(u, "name"));
         res.addProperty("icon", str(u, "icon"));
@@ -771,9 +689,9 @@ public final class BackendServer {
         if (rec == null) return status("0", day + " 暂无健康数据");
         JsonObject real = s.getAsJsonObject("real_data");
         res.addProperty("onLine", str(real, "online").equals("1") ? "设备在线" : "设备离线");
-        res.addProperty("bed", day.equals(today().format(DAY)) ? str(real, "inbed") : "2");
+        res.addProperty("bed", day.equals(LocalDate.now().format(DAY)) ? str(real, "inbed") : "2");
         for (String k : new String[]{"heart", "breath", "move"}) res.addProperty(k, str(rec, k));
-        List<JsonObject> ws = warnings(uid, w -> str(w, "time").startsWith(day) && (!w.has("eid") || str(w, "eid").equals(eid)));
+        List<JsonObject> ws = warnings(uid, w -> str(w, "time").startsWith(day) && str(w, "eid").equals(eid));
         String[][] types = {{"typeH", "1"}, {"typeB", "6"}, {"typeT", "4"}};
         for (String[] t : types) {
             res.addProperty(t[0], ws.stream().anyMatch(w -> str(w, "type").equals(t[1])) ? "no" : "yes");
@@ -782,7 +700,7 @@ public final class BackendServer {
             JsonArray details = new JsonArray();
             for (JsonObject w : ws) {
                 String time = str(w, "time");
-                details.add(obj("type", typeName(w), "name", str(w, "title"),
+                details.add(obj("type", TYPE_NAMES[num(w, "type")], "name", str(w, "title"),
                         "time", time.length() > 11 ? time.substring(11) : time, "result", str(w, "value")));
             }
             res.add("details", details);
@@ -795,8 +713,8 @@ public final class BackendServer {
     }
 
     private static JsonElement shuimianribao(Map<String, String> p) {
-        String uid = p.get("user_id"), eid = p.get("eid").isEmpty() ? "1" : p.get("eid");
-        List<JsonObject> recs = records("days", uid, eid, p.get("position"), null);
+        String uid = p.get("user_id");
+        List<JsonObject> recs = records("days", uid, p.get("eid"), p.get("position"), null);
         if (user(uid) == null || recs.isEmpty()) return status("0", "暂无睡眠数据");
         recs.sort(Comparator.comparing((JsonObject r) -> str(r, "day")).reversed());
         JsonObject r = recs.get(0);
@@ -806,8 +724,7 @@ public final class BackendServer {
         res.addProperty("spin", str(r, "in"));
         res.addProperty("get", str(r, "getup"));
         res.addProperty("sleeptime", hm(asleep(r)));
-        res.addProperty("level", String.valueOf(r.has("levels") ? r.getAsJsonArray("levels").size() : 0));
-        res.addProperty("day", str(r, "day"));
+        res.addProperty("level", String.valueOf(r.getAsJsonArray("levels").size()));
         return res;
     }
 
@@ -849,13 +766,11 @@ public final class BackendServer {
         d.addProperty("moveType", num(rec, "move") <= 40 ? "正常" : "偏多");
         JsonArray levelList = new JsonArray();
         int levelTotal = 0;
-        if (rec.has("levels")) {
-            for (JsonElement e : rec.getAsJsonArray("levels")) {
-                JsonObject l = e.getAsJsonObject();
-                int len = Math.floorMod(clock(str(l, "end")) - clock(str(l, "start")), 24 * 60);
-                levelTotal += len;
-                levelList.add(obj("start", str(l, "start"), "end", str(l, "end"), "value", len + "分钟"));
-            }
+        for (JsonElement e : rec.getAsJsonArray("levels")) {
+            JsonObject l = e.getAsJsonObject();
+            int len = Math.floorMod(clock(str(l, "end")) - clock(str(l, "start")), 24 * 60);
+            levelTotal += len;
+            levelList.add(obj("start", str(l, "start"), "end", str(l, "end"), "value", len + "分钟"));
         }
         d.addProperty("level", String.valueOf(levelList.size()));
         d.addProperty("levelHour", String.valueOf(levelTotal / 60));
@@ -864,11 +779,9 @@ public final class BackendServer {
         d.add("levelList", levelList);
         String[] rates = {"Quick", "Slow", "Normal"};
         for (String vital : new String[]{"heart", "breath"}) {
-            JsonArray stat = rec.has(vital + "Stat") ? rec.getAsJsonArray(vital + "Stat") : new JsonArray();
-            for (int i = 0; i < rates.length; i++) d.addProperty(vital + rates[i], i < stat.size() ? stat.get(i).getAsString() : "0");
+            JsonArray stat = rec.getAsJsonArray(vital + "Stat");
+            for (int i = 0; i < rates.length; i++) d.addProperty(vital + rates[i], stat.get(i).getAsString());
         }
-        d.addProperty("grade", str(rec, "grade"));
-        d.addProperty("state", str(rec, "state"));
         return obj("status", "1", "message", "获取成功", "data", d);
     }
 
@@ -876,7 +789,7 @@ public final class BackendServer {
     private static JsonElement shuimianWeek(Map<String, String> p) {
         String uid = p.get("user_id"), eid = p.get("eid"), position = p.get("position");
         if (user(uid) == null) return status("0", "用户不存在");
-        LocalDate end = today(), start = end.minusDays(6);
+        LocalDate end = LocalDate.now(), start = end.minusDays(6);
         JsonArray dreamValue = new JsonArray(), getupTime = new JsonArray(), spinTime = new JsonArray(), dreamLenth = new JsonArray();
         List<JsonObject> thisWeek = new ArrayList<>(), lastWeek = new ArrayList<>();
         for (int i = 0; i < 14; i++) {
@@ -888,8 +801,8 @@ public final class BackendServer {
             JsonObject r = record("days", uid, eid, position, d.format(DAY));
             String x = d.format(MD);
             dreamValue.add(obj("value", r == null ? 0 : num(r, "grade"), "xAxe", x));
-            getupTime.add(obj("value", r == null ? 0 : parseInt(twoDigits(str(r, "getup"), 0), 0), "xAxe", x, "yAxe", r == null ? "" : str(r, "getup")));
-            spinTime.add(obj("value", r == null ? 0 : parseInt(twoDigits(str(r, "spin"), 0), 0), "xAxe", x, "yAxe", r == null ? "" : str(r, "spin")));
+            getupTime.add(obj("value", r == null ? 0 : parseInt(twoDigits(str(r, "getup"), 0), 0), "xAxe", x));
+            spinTime.add(obj("value", r == null ? 0 : parseInt(twoDigits(str(r, "spin"), 0), 0), "xAxe", x));
             dreamLenth.add(obj("value", r == null ? 0 : Math.round(asleep(r) / 60f), "xAxe", x));
         }
         JsonObject res = status("1", "获取成功");
@@ -898,7 +811,7 @@ public final class BackendServer {
         res.addProperty("weekGradeAver", String.valueOf(avg(thisWeek, r -> num(r, "grade"))));
         res.addProperty("weekInBed", hm(avg(thisWeek, r -> asleep(r) + num(r, "sober"))));
         res.addProperty("conTL", hm(avg(thisWeek, r -> clock(str(r, "in")) - clock(str(r, "spin")))));
-        res.addProperty("conInTL", String.valueOf(avg(thisWeek, r -> r.has("levels") ? r.getAsJsonArray("levels").size() : 0)));
+        res.addProperty("conInTL", String.valueOf(avg(thisWeek, r -> r.getAsJsonArray("levels").size())));
         res.addProperty("tWeekIn", avgClock(thisWeek, "in"));
         res.addProperty("lWeekIn", avgClock(lastWeek, "in"));
         res.addProperty("tInBed", avgClock(thisWeek, "spin"));
@@ -920,41 +833,24 @@ public final class BackendServer {
         return String.format(Locale.ROOT, "%02d:%02d", m / 60, m % 60);
     }
 
-    /** Chart points: numbers become {value, xAxe} with the labels given; objects pass through. */
-    private static JsonArray points(JsonElement src, List<String> labels, boolean withAxis) {
+    /** Chart points {value, xAxe}: the i-th of n values is labelled with the day (n - 1 - i) * stepDays before today. */
+    private static JsonArray points(JsonArray values, int stepDays) {
         JsonArray out = new JsonArray();
-        if (src == null || !src.isJsonArray()) return out;
-        JsonArray a = src.getAsJsonArray();
-        for (int i = 0; i < a.size(); i++) {
-            JsonElement e = a.get(i);
-            if (e.isJsonObject()) {
-                out.add(e);
-            } else {
-                JsonObject o = obj("value", e.getAsNumber());
-                if (withAxis) o.addProperty("xAxe", i < labels.size() ? labels.get(i) : String.valueOf(i + 1));
-                out.add(o);
-            }
+        for (int i = 0; i < values.size(); i++) {
+            String x = LocalDate.now().minusDays((long) (values.size() - 1 - i) * stepDays).format(MD);
+            out.add(obj("value", values.get(i).getAsNumber(), "xAxe", x));
         }
         return out;
     }
 
-    /** Labels for n points ending today: days for up to 7 points in a week, else weeks. */
-    private static List<String> labels(int n, int stepDays) {
-        List<String> l = new ArrayList<>();
-        for (int i = n - 1; i >= 0; i--) l.add(today().minusDays((long) i * stepDays).format(MD));
-        return l;
-    }
-
-    /** hcon/bcon: an array of 7 [state2, state3] pairs becomes {p11: day label, p12, p13, …, p73}; an object passes. */
-    private static JsonElement dayMarks(JsonElement src, String prefix, List<String> days) {
-        if (src == null || src.isJsonObject()) return src;
+    /** hcon/bcon: 7 [state2, state3] pairs, the last for today, become {p11: day label, p12, p13, …, p73}. */
+    private static JsonObject dayMarks(JsonArray pairs, String prefix) {
         JsonObject o = new JsonObject();
-        JsonArray a = src.getAsJsonArray();
         for (int d = 1; d <= 7; d++) {
-            JsonArray pair = d <= a.size() ? a.get(d - 1).getAsJsonArray() : new JsonArray();
-            o.addProperty(prefix + d + "1", days.get(d - 1));
-            o.addProperty(prefix + d + "2", pair.size() > 0 ? pair.get(0).getAsString() : "1");
-            o.addProperty(prefix + d + "3", pair.size() > 1 ? pair.get(1).getAsString() : "1");
+            JsonArray pair = pairs.get(d - 1).getAsJsonArray();
+            o.addProperty(prefix + d + "1", LocalDate.now().minusDays(7 - d).format(MD));
+            o.addProperty(prefix + d + "2", pair.get(0).getAsString());
+            o.addProperty(prefix + d + "3", pair.get(1).getAsString());
         }
         return o;
     }
@@ -962,51 +858,32 @@ public final class BackendServer {
     private static JsonElement jiankangweek(Map<String, String> p) {
         JsonObject rec = user(p.get("user_id")) == null ? null : record("weeks", p.get("user_id"), p.get("eid"), p.get("position"), null);
         if (rec == null) return status("0", "暂无本周健康报告");
-        List<String> days = labels(7, 1);
         JsonObject d = new JsonObject();
-        d.addProperty("time", rec.has("time") ? str(rec, "time")
-                : today().minusDays(6).format(YMD_DOT) + "-" + today().format(YMD_DOT));
-        d.add("content", rec.has("content") ? rec.get("content") : new JsonArray());
-        d.add("healthList", points(rec.get("healthList"), days, true));
-        d.add("risk", points(rec.get("risk"), days, true));
-        d.add("breathCon", points(rec.get("breathCon"), days, false));
-        d.add("lbreathCon", points(rec.get("lbreathCon"), days, true));
-        d.add("hcon", dayMarks(rec.get("hcon"), "h", days));
-        d.add("bcon", dayMarks(rec.get("bcon"), "b", days));
+        d.addProperty("time", LocalDate.now().minusDays(6).format(YMD_DOT) + "-" + LocalDate.now().format(YMD_DOT));
+        d.add("content", rec.get("content"));
+        for (String k : new String[]{"healthList", "risk", "breathCon", "lbreathCon"}) d.add(k, points(rec.getAsJsonArray(k), 1));
+        d.add("hcon", dayMarks(rec.getAsJsonArray("hcon"), "h"));
+        d.add("bcon", dayMarks(rec.getAsJsonArray("bcon"), "b"));
         return obj("status", "1", "message", "获取成功", "data", d);
     }
 
+    /** Monthly report: one point a week. */
     private static JsonElement jiankangmonth(Map<String, String> p) {
         JsonObject rec = user(p.get("user_id")) == null ? null : record("months", p.get("user_id"), p.get("eid"), p.get("position"), null);
         if (rec == null) return status("0", "暂无本月健康报告");
         JsonObject d = new JsonObject();
         for (String k : new String[]{"monthList", "risk", "norH", "offH", "norB", "offB", "norA", "offA"}) {
-            if (!rec.has(k)) continue;
-            int n = rec.getAsJsonArray(k).size();
-            d.add(k, points(rec.get(k), labels(n, n <= 6 ? 7 : 1), true));
+            d.add(k, points(rec.getAsJsonArray(k), 7));
         }
         return obj("status", "1", "message", "获取成功", "data", d);
     }
 
     // ---------------------------------------------------------------- misc
 
-    private static JsonElement getVersion(Map<String, String> p) {
-        JsonObject v = state.has("version") ? state.getAsJsonObject("version").deepCopy() : new JsonObject();
-        if (!v.has("status")) v.addProperty("status", v.has("version") ? "1" : "2");
-        if (!v.has("version")) v.addProperty("version", "0");
-        return v;
-    }
-
-    /** Bare JSON array of the media items of a category (matched by its id, name or kind). */
+    /** Bare JSON array of the media items of a category. */
     private static JsonElement getSleepAidFilelist(Map<String, String> p) {
-        String c = p.get("category");
-        JsonObject cat = first("media_categories", x -> !c.isEmpty()
-                && (str(x, "category").equals(c) || str(x, "name").equals(c) || str(x, "kind").equals(c)));
         JsonArray out = new JsonArray();
-        if (cat == null) return out;
-        for (JsonObject m : find("media", m -> str(m, "category").equals(str(cat, "category")))) {
-            out.add(m.deepCopy());
-        }
+        for (JsonObject m : find("media", m -> str(m, "category").equals(p.get("category")))) out.add(m.deepCopy());
         return out;
     }
 }

@@ -5,14 +5,12 @@ import java.util.List;
 public class YujingBean {
 
     private int code;
-    private String msg;
     private DataDTO data;
 
     @Override
     public String toString() {
         return "YujingBean{" +
                 "code=" + code +
-                ", msg='" + msg + '\'' +
                 ", data=" + data +
                 '}';
     }
@@ -21,24 +19,8 @@ public class YujingBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public DataDTO getData() {
         return data;
-    }
-
-    public void setData(DataDTO data) {
-        this.data = data;
     }
 
     public static class DataDTO {
@@ -58,16 +40,8 @@ public class YujingBean {
             return self;
         }
 
-        public void setSelf(SelfDTO self) {
-            this.self = self;
-        }
-
         public List<RelativesDTO> getRelatives() {
             return relatives;
-        }
-
-        public void setRelatives(List<RelativesDTO> relatives) {
-            this.relatives = relatives;
         }
 
         public static class SelfDTO {
@@ -91,32 +65,16 @@ public class YujingBean {
                 return icon;
             }
 
-            public void setIcon(String icon) {
-                this.icon = icon;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public String getPhone() {
                 return phone;
             }
 
-            public void setPhone(String phone) {
-                this.phone = phone;
-            }
-
             public List<WarnListDTO> getWarn_list() {
                 return warn_list;
-            }
-
-            public void setWarn_list(List<WarnListDTO> warn_list) {
-                this.warn_list = warn_list;
             }
 
             public static class WarnListDTO {
@@ -136,16 +94,8 @@ public class YujingBean {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public String getDescribe() {
                     return describe;
-                }
-
-                public void setDescribe(String describe) {
-                    this.describe = describe;
                 }
             }
         }
@@ -169,24 +119,12 @@ public class YujingBean {
                 return user_id;
             }
 
-            public void setUser_id(String user_id) {
-                this.user_id = user_id;
-            }
-
             public String getName() {
                 return name;
             }
 
-            public void setName(String name) {
-                this.name = name;
-            }
-
             public String getPhone() {
                 return phone;
-            }
-
-            public void setPhone(String phone) {
-                this.phone = phone;
             }
         }
     }

@@ -16,8 +16,6 @@ import com.example.administrator.wisdom.bind.EquipmentNoNetWorkYijianActivity;
  */
 public class BindingActivity extends BaseActivity {
 
-    private int type;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_binding;
@@ -31,9 +29,8 @@ public class BindingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        type = getIntent().getIntExtra("type", 1);
         TextView tv_device_name = findViewById(R.id.tv_device_name);
-        switch (type) {
+        switch (getIntent().getIntExtra("type", 1)) {
             case 1:
                 tv_device_name.setText("生命健康监测仪");
                 break;

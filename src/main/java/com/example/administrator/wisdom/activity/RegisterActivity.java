@@ -25,7 +25,7 @@ import android.widget.Toast;
 import cn.jpush.sms.SMSSDK;
 import cn.jpush.sms.listener.SmscodeListener;
 
-import com.example.administrator.wisdom.Molde.TakeDuMod;
+import com.example.administrator.wisdom.Molde.TakeYanMod;
 import com.example.administrator.wisdom.Molde.TakeModeldesd;
 import com.example.administrator.wisdom.R;
 import com.example.administrator.wisdom.http.NetworkConnectionsUtils;
@@ -338,7 +338,7 @@ public class RegisterActivity extends Activity {
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
                     Gson gson = new Gson();
-                    TakeDuMod bean = gson.fromJson(codeResult, TakeDuMod.class);
+                    TakeYanMod bean = gson.fromJson(codeResult, TakeYanMod.class);
                     codeStatus = bean.status;
                     codeMessage = bean.message;
                     if (codeStatus.equals("0")) {

@@ -3,7 +3,6 @@ package com.example.administrator.wisdom.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -27,7 +26,6 @@ public class SheepkNise extends FragmentActivity {
     private TextView tetxveiwfans_sheep, tv_tab_day, tv_tab_week;
     private FragmentManager fm;
     private RelativeLayout rl_tab_day, rl_tab_week;
-    private FrameLayout fl_container_sheep;
     private SheepMonthFragment dayFragment;
     private SheeprestFragment weekFragment;
     private String ur_id;
@@ -65,7 +63,6 @@ public class SheepkNise extends FragmentActivity {
         tv_tab_week = (TextView) findViewById(R.id.tv_tab_week);
         rl_tab_day = (RelativeLayout) findViewById(R.id.rl_tab_day);
         rl_tab_week = (RelativeLayout) findViewById(R.id.rl_tab_week);
-        fl_container_sheep = (FrameLayout) findViewById(R.id.fl_container_sheep);
     }
 
     private void initData() {

@@ -30,7 +30,6 @@ import java.util.List;
  * 一键配网：选择附近的WIFI，输入密码，以广播（Airkiss）方式配网
  */
 public class WIFIsActivity extends BaseActivity {
-    String ssid;
     EditextTextView tv_ssid;
     EditextTextView et_password;
     WifiListAdapter adapter;
@@ -77,8 +76,7 @@ public class WIFIsActivity extends BaseActivity {
         adapter.setOnItemClickListener(new WifiListAdapter.onItemClickListener() {
             @Override
             public void onItemClick(View view, int position, Object obj) {
-                ssid = ((WifiBean) obj).getWifiName();
-                tv_ssid.setMessage(ssid);
+                tv_ssid.setMessage(((WifiBean) obj).getWifiName());
             }
         });
         CynoroSmartActivator.getInstance(mActivity).init(listener);
@@ -123,7 +121,7 @@ public class WIFIsActivity extends BaseActivity {
             ToastProjectUtil.showToast(mActivity, "请连接WIFI");
             return;
         }
-        ssid = tv_ssid.getMessage();
+        String ssid = tv_ssid.getMessage();
         if (Judge.getBoolean_isNull(et_password.getMessage().trim()) || Judge.getBoolean_isNull(ssid)) {
             ToastProjectUtil.showToast(mActivity, "请输入ssid或者密码");
             return;

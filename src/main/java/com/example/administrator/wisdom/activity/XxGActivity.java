@@ -27,7 +27,7 @@ public class XxGActivity extends FragmentActivity {
     private ImageView flassh_ep;
     private TextView imagview_ui_ep, huxi_xiangqing, jianceshijian, jieguo, jieguo_pers;
     private CollapsibleTextViews bingcheng, leibieneirong, neirong_bingying, jianyi_per, bingyin_neirong;
-    protected int layoutId = R.layout.activity_xxg;
+    protected int layoutId = R.layout.xq_activity;
     protected String ill = "3", riskKey = "typeT";
     private String breath, time, risk, resulted;
     private Handler handlered;

@@ -31,7 +31,7 @@ public class WarmListAdapter extends RecyclerView.Adapter<WarmListAdapter.WarmLi
     @NonNull
     @Override
     public WarmListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new WarmListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_warm_list, parent, false));
+        return new WarmListViewHolder(LayoutInflater.from(context).inflate(R.layout.item_warmhistory, parent, false));
     }
 
     @Override

@@ -11,9 +11,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.example.administrator.wisdom.BaseActivity;
 import com.example.administrator.wisdom.R;
-import com.example.administrator.wisdom.http.NetWorkUtils;
 import com.example.administrator.wisdom.utils.ToastProjectUtil;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -72,7 +72,7 @@ public class EquipmentNoNetWorkRedianActivity extends BaseActivity {
         } else {
             // 先判断是否开启 wifi
             if (wifiManager.isWifiEnabled()) {
-                if (!NetWorkUtils.isWifiConnected()) {
+                if (!NetworkUtils.isWifiConnected()) {
                     ToastProjectUtil.showToast(EquipmentNoNetWorkRedianActivity.this,"请连接可以上网的WIFI热点");
                     return;
                 }

@@ -34,7 +34,7 @@ import com.example.administrator.wisdom.http.ExceptionHandle;
 import com.example.administrator.wisdom.http.ObserverResponseListener;
 import com.example.administrator.wisdom.http.ProgressObserver;
 import com.example.administrator.wisdom.utils.CircleImageView;
-import com.example.administrator.wisdom.utils.MyListviewpes;
+import com.example.administrator.wisdom.utils.MyListView;
 import com.example.administrator.wisdom.utils.StatusBarUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -58,7 +58,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
     private TextView tidong_es;//体动
     private TextView lichuang_es;//离床
     private LinearLayout linear_lx_es;
-    private MyListviewpes listviews_pers_ed;
+    private MyListView listviews_pers_ed;
     private HomesAdapter homesAdapter;
 
     private TextView text_jiance;
@@ -119,7 +119,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
         text_jiance = (TextView) view.findViewById(R.id.text_jiance);
         lichuang_es = (TextView) view.findViewById(R.id.lichuang_es);
         linear_lx_es = (LinearLayout) view.findViewById(R.id.linear_lx_es);
-        listviews_pers_ed = (MyListviewpes) view.findViewById(R.id.listviews_pers_ed);
+        listviews_pers_ed = (MyListView) view.findViewById(R.id.listviews_pers_ed);
         xueya_es = (TextView) view.findViewById(R.id.xueya_es);
         xueya_jiankang_es = (TextView) view.findViewById(R.id.xueya_jiankang_es);
         huxis_es = (TextView) view.findViewById(R.id.huxis_es);

@@ -22,22 +22,8 @@ public class CollapsibleTextViews extends LinearLayout {
     private TextView descOp;
     private boolean flag;//true：收起
 
-    public CollapsibleTextViews(Context context) {
-        super(context);
-        init(context);
-    }
-
     public CollapsibleTextViews(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public CollapsibleTextViews(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(VERTICAL);
         desc = new TextView(context);
         desc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

@@ -2,36 +2,17 @@ package com.example.administrator.wisdom.utils;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 记录打开的 Activity（退出程序用）
+ * 登记打开的 Activity（退出程序用）；工程里没有读取登记的地方，所以不保存
  */
 public class EndApp {
 
-    private static EndApp instance;
-    private final List<Activity> activityList = new ArrayList<>();
+    private static final EndApp instance = new EndApp();
 
-    private EndApp() {
-    }
-
-    public static synchronized EndApp getInstance() {
-        if (instance == null) {
-            instance = new EndApp();
-        }
+    public static EndApp getInstance() {
         return instance;
     }
 
     public void addActivity(Activity activity) {
-        //去掉已经关闭的
-        for (int i = activityList.size() - 1; i >= 0; i--) {
-            if (activityList.get(i).isFinishing() || activityList.get(i).isDestroyed()) {
-                activityList.remove(i);
-            }
-        }
-        if (!activityList.contains(activity)) {
-            activityList.add(activity);
-        }
     }
 }

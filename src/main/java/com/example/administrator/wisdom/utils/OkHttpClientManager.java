@@ -1,7 +1,6 @@
 package com.example.administrator.wisdom.utils;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -13,21 +12,15 @@ import okhttp3.Response;
  */
 public class OkHttpClientManager {
 
-    private static final OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(15, TimeUnit.SECONDS)
-            .writeTimeout(15, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient mOkHttpClient = new OkHttpClient();
 
     /**
      * 以表单提交 params，返回服务器的应答内容
      */
     public static String postAsString(String url, Param... params) throws IOException {
         FormBody.Builder builder = new FormBody.Builder();
-        if (params != null) {
-            for (Param param : params) {
-                builder.add(param.key, param.value);
-            }
+        for (Param param : params) {
+            builder.add(param.key, param.value);
         }
         Request request = new Request.Builder().url(url).post(builder.build()).build();
         Response response = mOkHttpClient.newCall(request).execute();

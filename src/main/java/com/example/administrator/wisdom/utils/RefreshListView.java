@@ -6,14 +6,13 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
  * 下拉刷新、上拉加载的 ListView
- * 下拉到“松开刷新”后松手 → onRefresh；在最后一条时上拉（或滚动到底）→ onLoadMore
+ * 下拉到“松开刷新”后松手 → onRefresh；在最后一条时上拉 → onLoadMore
  * 数据回来后调用 onRefreshComplete()
  */
 public class RefreshListView extends ListView {
@@ -29,25 +28,11 @@ public class RefreshListView extends ListView {
     private int footerHeight;
     private int state = STATE_PULL;
     private boolean loadingMore;
-    private float downY = -1;
+    private float downY;
     private OnRefreshListener refreshListener;
-
-    public RefreshListView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public RefreshListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
         headerText = newTipView(context, "下拉刷新");
         header = new LinearLayout(context);
         header.addView(headerText, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -62,19 +47,6 @@ public class RefreshListView extends ListView {
         footerHeight = footer.getMeasuredHeight();
         footer.setPadding(0, -footerHeight, 0, 0);
         addFooterView(footer, null, false);
-
-        setOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && getLastVisiblePosition() == getCount() - 1) {
-                    loadMore();
-                }
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-            }
-        });
     }
 
     private TextView newTipView(Context context, String text) {
@@ -103,13 +75,7 @@ public class RefreshListView extends ListView {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downY = ev.getY();
-                break;
             case MotionEvent.ACTION_MOVE:
-                if (downY < 0) {
-                    downY = ev.getY();
-                }
                 float dy = ev.getY() - downY;
                 if (state != STATE_REFRESHING && dy > 0 && getFirstVisiblePosition() == 0) {
                     int paddingTop = (int) (dy / 2) - headerHeight;
@@ -125,20 +91,16 @@ public class RefreshListView extends ListView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                float upDy = downY < 0 ? 0 : ev.getY() - downY;
-                downY = -1;
                 if (state == STATE_RELEASE) {
                     setState(STATE_REFRESHING);
                     header.setPadding(0, 0, 0, 0);
-                    if (refreshListener != null) {
-                        refreshListener.onRefresh();
-                    }
+                    refreshListener.onRefresh();
                     return true;
                 } else if (state == STATE_PULL) {
                     header.setPadding(0, -headerHeight, 0, 0);
                 }
                 //上拉：最后一条已经显示
-                if (ev.getAction() == MotionEvent.ACTION_UP && upDy < 0
+                if (ev.getAction() == MotionEvent.ACTION_UP && ev.getY() < downY
                         && getLastVisiblePosition() >= getCount() - 2) {
                     loadMore();
                 }
@@ -174,9 +136,7 @@ public class RefreshListView extends ListView {
         loadingMore = true;
         footer.setPadding(0, 0, 0, 0);
         setSelection(getCount() - 1);
-        if (refreshListener != null) {
-            refreshListener.onLoadMore();
-        }
+        refreshListener.onLoadMore();
     }
 
     /**

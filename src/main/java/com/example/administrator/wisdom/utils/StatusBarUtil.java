@@ -13,9 +13,6 @@ public class StatusBarUtil {
      * @param isDark true 表示状态栏图标为深色，false 为浅色
      */
     public static void initWindow(Activity activity, int color, boolean isDark) {
-        if (activity == null) {
-            return;
-        }
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

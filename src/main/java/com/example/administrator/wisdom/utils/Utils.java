@@ -15,11 +15,11 @@ public class Utils {
             return false;
         }
         String[] server = serverVersion.trim().split("\\.");
-        String[] local = localVersion == null ? new String[0] : localVersion.trim().split("\\.");
+        String[] local = localVersion.split("\\.");
         int length = Math.max(server.length, local.length);
         for (int i = 0; i < length; i++) {
-            int s = i < server.length ? number(server[i]) : 0;
-            int l = i < local.length ? number(local[i]) : 0;
+            int s = i < server.length ? Integer.parseInt(server[i]) : 0;
+            int l = i < local.length ? Integer.parseInt(local[i]) : 0;
             if (s != l) {
                 return s > l;
             }
@@ -27,22 +27,12 @@ public class Utils {
         return false;
     }
 
-    //取开头的数字部分，如 "3-beta" 为 3
-    private static int number(String part) {
-        int value = 0;
-        for (int i = 0; i < part.length() && Character.isDigit(part.charAt(i)) && value < 100000000; i++) {
-            value = value * 10 + (part.charAt(i) - '0');
-        }
-        return value;
-    }
-
     /**
      * 本地版本名
      */
     public static String versionName(Context context) {
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";

@@ -9,29 +9,12 @@ public class ZhumianListChildBean {
     private String web_path;//相对路径
     private transient boolean play;//播放状态, set by the list screen, not parsed
 
-    @Override
-    public String toString() {
-        return "ZhumianListChildBean{" +
-                "title='" + title + '\'' +
-                ", web_path='" + web_path + '\'' +
-                ", play=" + play +
-                '}';
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getWeb_path() {
         return web_path;
-    }
-
-    public void setWeb_path(String web_path) {
-        this.web_path = web_path;
     }
 
     public boolean isPlay() {
