@@ -2,6 +2,7 @@ package com.example.administrator.wisdom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 
@@ -69,6 +70,7 @@ public class AccountTest {
         Loginactivity login = started(reg, Loginactivity.class);
         assertEquals("13500000009", text(login, R.id.login_phone));
         assertEquals("abc123", text(login, R.id.login_password));
+        assertTrue((login.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertEquals("abc123", user("13500000009", "password"));
     }
 

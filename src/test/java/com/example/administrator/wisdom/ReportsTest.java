@@ -109,6 +109,7 @@ public class ReportsTest {
         waitFor(() -> text(vita, R.id.xinlu_es).equals("66"));
         assertEquals("在床", text(vita, R.id.lichuang_es));
         assertEquals("风险", text(vita, R.id.huxis_jiankang_es));
+        assertEquals("健康", text(vita, R.id.xueya_jiankang_es));
         assertEquals(List.of("睡眠质量预警", "呼吸暂停预警"), rows(vita.findViewById(R.id.listviews_pers_ed), R.id.textvview_pers));
 
         pick(vita, R.id.ycnm, 2025, 11, 30);

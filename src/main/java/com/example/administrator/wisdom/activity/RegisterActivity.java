@@ -291,6 +291,7 @@ public class RegisterActivity extends Activity {
                         String pwadsss = confirmPasswordEdit.getText().toString().trim();
                         Toast.makeText(RegisterActivity.this, resultMessage, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(RegisterActivity.this, Loginactivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("phones", phones);
                         intent.putExtra("pwadsss", pwadsss);
                         startActivity(intent);
