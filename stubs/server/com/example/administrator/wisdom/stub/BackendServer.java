@@ -43,8 +43,8 @@ import java.util.regex.Pattern;
 
 /**
  * Backend stand-in. Paths are "/" + the name the app uses (e.g. /zhuce, /mainNormalMsg); parameters come from the
- * query string and the form body (URL-decoded UTF-8), for GET and POST. Always HTTP 200 with JSON. The state's layout
- * and codes: see the data file and its _comment.
+ * query string and the form body (URL-decoded UTF-8), for GET and POST. HTTP 200 with JSON (503 while down).
+ * The state's layout and codes: see the data file and its _comment.
  */
 public final class BackendServer {
 
@@ -63,6 +63,8 @@ public final class BackendServer {
 
     private static HttpServer server;
     private static String base;
+    /** While a test sets it, every call fails with HTTP 503, as when the network is down; start() clears it. */
+    public static volatile boolean down;
     private static JsonObject state = new JsonObject();
 
     static {
@@ -116,6 +118,7 @@ public final class BackendServer {
     /** Starts the server on the first call (this class loader), (re)loads the state from dataFile, returns the base URL. */
     public static synchronized String start(String dataFile) {
         JsonObject loaded = load(dataFile);
+        down = false;
         synchronized (LOCK) {
             state = loaded;
         }
@@ -195,6 +198,11 @@ public final class BackendServer {
     }
 
     private static void serve(HttpExchange ex) throws IOException {
+        if (down) {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            return;
+        }
         JsonElement answer;
         try {
             Map<String, String> p = new HashMap<>();
