@@ -66,9 +66,9 @@ public class AirkissDevice extends UdpDevice {
     }
 
     /**
-     * AirkissActivator's listener keeps the phone port until a datagram arrives or 60 s pass, even after a
-     * TimeOut or stopConfigWifi(), so a next broadcast run in that time can't bind it. With no run in
-     * progress, this wakes such a listener with one empty datagram and waits until the port is free.
+     * A listener left on the phone port (e.g. by an earlier run) keeps it until a datagram arrives or 60 s
+     * pass, so a next broadcast run in that time can't bind it. With no run in progress, this wakes such a
+     * listener with one empty datagram and waits until the port is free.
      *
      * @return true if the phone port is free
      */

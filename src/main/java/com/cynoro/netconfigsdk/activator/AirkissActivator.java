@@ -20,11 +20,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * 智能配网
  */
 class AirkissActivator extends ActivatorBase {
-    private char marker;
-    private boolean sending;
-    private int matchCount;
+    private volatile char marker;
+    private volatile boolean sending;
+    private volatile int matchCount;
     private Thread sendThread;
     private Thread listenThread;
+    private volatile DatagramSocket listenSocket;
     private Timer timer;
     private ConcurrentHashMap<Thread, Integer> threadStates = new ConcurrentHashMap<>();
 
@@ -40,6 +41,7 @@ class AirkissActivator extends ActivatorBase {
                 try {
                     byte[] buf = new byte[5 * 3000];
                     server = new DatagramSocket(10000);
+                    listenSocket = server;
                     server.setSoTimeout(60 * 1000);
                     DatagramPacket packet = new DatagramPacket(buf, buf.length);
                     while (true) {
@@ -70,8 +72,10 @@ class AirkissActivator extends ActivatorBase {
                     e.printStackTrace();
                 } finally {
                     try {
-                        server.disconnect();
-                        server.close();
+                        if (server != null) {
+                            server.disconnect();
+                            server.close();
+                        }
                         Integer state = threadStates.get(Thread.currentThread());
                         if (state != null && state == 1) {
                             threadStates.put(Thread.currentThread(), 2);
@@ -83,8 +87,8 @@ class AirkissActivator extends ActivatorBase {
                 }
             }
         });
-        listenThread.start();
         threadStates.put(listenThread, 1);
+        listenThread.start();
     }
 
     private void notifySuccess() {
@@ -145,7 +149,11 @@ class AirkissActivator extends ActivatorBase {
                     Integer state = threadStates.get(listenThread);
                     if (state != null && 1 == state) {
                         threadStates.put(listenThread, 4);
+                        threadStates.put(sendThread, 4);
                         notifyTimeout();
+                        if (listenSocket != null) {
+                            listenSocket.close();
+                        }
                     }
                 }
             }
@@ -158,6 +166,9 @@ class AirkissActivator extends ActivatorBase {
         }
         if (listenThread != null) {
             threadStates.put(listenThread, 2);
+        }
+        if (listenSocket != null) {
+            listenSocket.close();
         }
         cancelTimer();
     }
@@ -192,6 +203,7 @@ class AirkissActivator extends ActivatorBase {
                     if (state != null && state == 1) {
                         threadStates.put(Thread.currentThread(), 2);
                         notifyFailed(ConfigError.SocketError);
+                        stopConfig();
                     }
                 } finally {
                     try {
@@ -203,6 +215,7 @@ class AirkissActivator extends ActivatorBase {
                 }
             }
         });
+        threadStates.put(sendThread, 1);
         sendThread.start();
     }
 

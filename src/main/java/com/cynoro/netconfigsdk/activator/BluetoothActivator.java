@@ -151,9 +151,8 @@ class BluetoothActivator extends ActivatorBase {
 
                     sendDelayed("20 0" + result[1] + " 04 00", 150);
                 }else if(result.length == 5 && result[0] == (byte)0xf1 && result[2] == 0x01 && result[3] == 0x01){
-                    if(callback != null){
+                    if(callback != null && state.compareAndSet(1, 3)){
                         release();
-                        state.set(3);
                         callback.onConfigSuccess();
                     }
                 }
@@ -164,6 +163,7 @@ class BluetoothActivator extends ActivatorBase {
 
     public void stop(){
         release();
+        cancelTimer();
     }
 
     /**
@@ -208,8 +208,7 @@ class BluetoothActivator extends ActivatorBase {
                 cancel();
                 cancelTimer();
                 Log.d(TAG, "status: " + state.get());
-                if(state.get() == 1){
-                    state.set(4);
+                if(state.compareAndSet(1, 4)){
                     notifyError(ConfigError.TimeOut);
                     release();
                 }

@@ -76,6 +76,10 @@ public class CynoroSmartActivator {
         if (bluetoothActivator != null) {
             bluetoothActivator.stop();
         }
+        if (wifiReceiver != null) {
+            appContext.unregisterReceiver(wifiReceiver);
+            wifiReceiver = null;
+        }
     }
 
     /**

@@ -102,14 +102,13 @@ class HotspotActivator extends ActivatorBase {
                     int retCode = jsonObject.getInt("cmdType");
                     if(retCode == 2){
                         //配置完成，成功！
-                        state.set(3);
-                        notifySuccess();
-                    }else{
-                        state.set(4);//已通知失败，finally 中不再报 SocketError
+                        if(state.compareAndSet(1, 3)){
+                            notifySuccess();
+                        }
+                    }else if(state.compareAndSet(1, 4)){//已通知失败，finally 中不再报 SocketError
                         notifyError2(ConfigError.WifiDataSendFailed);
                     }
-                }else{
-                    state.set(4);//已通知失败，finally 中不再报 SocketError
+                }else if(state.compareAndSet(1, 4)){//已通知失败，finally 中不再报 SocketError
                     notifyError2(ConfigError.WifiDataSendFailed);
                 }
 
@@ -122,11 +121,11 @@ class HotspotActivator extends ActivatorBase {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally{
-                if(state.get() != 3 && state.get() != 4){
-                    state.set(2);
+                if(state.compareAndSet(1, 2)){
                     notifyError2(ConfigError.SocketError);
                 }
                 cancelTimer();
+                closeSockets();
             }
         }
     }
@@ -195,8 +194,7 @@ class HotspotActivator extends ActivatorBase {
                 cancel();
                 cancelTimer();
                 Log.d(TAG, "status: " + state.get() + callback);
-                if(state.get() == 1){
-                    state.set(4);
+                if(state.compareAndSet(1, 4)){
                     Log.d(TAG, "BEFORE NOTIFY");
                     notifyError2(ConfigError.TimeOut);
                     Log.d(TAG, "BEFORE CLOSE");

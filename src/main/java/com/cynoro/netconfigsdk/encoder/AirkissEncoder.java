@@ -17,15 +17,15 @@ public class AirkissEncoder {
             encodeHeader(ssid, password);
             for (int c = 0; c < 15; c++) {
                 encodeLength(password);
-                String code = password + key + ssid;
-                for (index = 0; index < code.length() / 4; index++) {
+                byte[] code = (password + key + ssid).getBytes();
+                for (index = 0; index < code.length / 4; index++) {
                     buffer = new byte[4];
-                    System.arraycopy(code.getBytes(), index * 4, buffer, 0, 4);
+                    System.arraycopy(code, index * 4, buffer, 0, 4);
                     encodeChunk(index, buffer);
                 }
-                if (code.length() % 4 != 0) {
-                    buffer = new byte[code.length() % 4];
-                    System.arraycopy(code.getBytes(), index * 4, buffer, 0, code.length() % 4);
+                if (code.length % 4 != 0) {
+                    buffer = new byte[code.length % 4];
+                    System.arraycopy(code, index * 4, buffer, 0, code.length % 4);
                     encodeChunk(index, buffer);
                 }
             }
@@ -53,7 +53,7 @@ public class AirkissEncoder {
     }
 
     private void encodeLength(String code) {
-        int length = code.length();
+        int length = code.getBytes().length;
         int[] packet = new int[4];
         packet[0] = (((length >>> 4) & 0x0f) | 0x40);
         packet[1] = ((length & 0x0f) | 0x50);
@@ -86,7 +86,7 @@ public class AirkissEncoder {
     }
 
     private void encodeHeader(String ssid, String password) {
-        int v = (ssid.length() + password.length() + 1);
+        int v = (ssid.getBytes().length + password.getBytes().length + 1);
         int[] packet = new int[4];
         packet[0] = ((v >>> 4) & 0x0f) | 0x00;
         packet[0] = (packet[0] == 0) ? packet[0] | 0x08 : packet[0];
@@ -109,7 +109,7 @@ public class AirkissEncoder {
         emit(crc8(buf) | 0x80);
         emit(index | 0x80);
         for (byte datum : data) {
-            emit(datum | 0x100);
+            emit((datum & 0xff) | 0x100);
         }
     }
 }

@@ -50,9 +50,11 @@ public class PermissionRequester {
         }
         final Application application = activity.getApplication();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            private boolean paused;
+
             @Override
             public void onActivityResumed(Activity resumed) {
-                if (resumed == activity) {
+                if (resumed == activity && paused) {
                     application.unregisterActivityLifecycleCallbacks(this);
                     callback.onGrant(currentStates());
                 }
@@ -75,6 +77,9 @@ public class PermissionRequester {
 
             @Override
             public void onActivityPaused(Activity a) {
+                if (a == activity) {
+                    paused = true;
+                }
             }
 
             @Override

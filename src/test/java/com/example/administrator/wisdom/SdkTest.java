@@ -89,7 +89,7 @@ public class SdkTest {
     /** AirkissEncoder's output decoded back to the SSID and password: DeviceSetupTest's one-key setup. */
     @Test
     public void broadcastReportsEmptySsidDuplicateStartAndTimeOut() throws Exception {
-        assertTrue(AirkissDevice.releasePhonePort(2000)); // a listener holds the phone port up to 60 s
+        assertTrue(AirkissDevice.releasePhonePort(2000)); // a listener left by an earlier run holds the phone port up to 60 s
         AirkissDevice device = new AirkissDevice(0);
         System.setProperty("cynoro.airkiss.host", "127.0.0.1");
         System.setProperty("cynoro.airkiss.port", String.valueOf(device.start()));
@@ -100,6 +100,33 @@ public class SdkTest {
             sdk.startConfigWifi(UASActivatorModeBroadcast, "a", "", 500);
             waitFor(() -> events.size() == 3);
             assertEquals("[SSIDEmpty, StartDuplicate, TimeOut]", events.toString());
+        } finally {
+            device.stop();
+            sdk.stopConfigWifi();
+            AirkissDevice.releasePhonePort(2000);
+        }
+    }
+
+    /** Stop and TimeOut free the phone port for the next run; a non-ASCII SSID and password reach the device as UTF-8. */
+    @Test
+    public void broadcastStartsAgainAfterTimeOutOrStopAndSendsNonAsciiCredentials() throws Exception {
+        assertTrue(AirkissDevice.releasePhonePort(2000));
+        AirkissDevice device = new AirkissDevice(0);
+        System.setProperty("cynoro.airkiss.host", "127.0.0.1");
+        System.setProperty("cynoro.airkiss.port", String.valueOf(device.start()));
+        device.setAnswering(false);
+        try {
+            sdk.startConfigWifi(UASActivatorModeBroadcast, "MyHome", "secret123", 300);
+            waitFor(() -> events.size() == 1);
+            sdk.startConfigWifi(UASActivatorModeBroadcast, "MyHome", "secret123", 60000);
+            Thread.sleep(300);
+            sdk.stopConfigWifi();
+            device.setAnswering(true);
+            sdk.startConfigWifi(UASActivatorModeBroadcast, "我的家", "密码pw", 8000);
+            waitFor(() -> events.size() == 2);
+            assertEquals("[TimeOut, success]", events.toString());
+            assertEquals("我的家", device.getSsid());
+            assertEquals("密码pw", device.getPassword());
         } finally {
             device.stop();
             sdk.stopConfigWifi();
@@ -173,6 +200,19 @@ public class SdkTest {
         sdk.getWifiInfoWithPermission(screen.get());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[denied, wifi MyHome]", events.toString());
+    }
+
+    @Test
+    public void wifiInfoAskedWhileTheScreenIsCreatedWaitsForTheAnswer() {
+        connectTo("MyHome");
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create();
+        sdk.getWifiInfoWithPermission(screen.get());
+        screen.start().resume(); // the first resume, with the permission dialog still open
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        screen.pause().resume(); // the user grants and the dialog closes
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[wifi MyHome]", events.toString());
     }
 
     private static UUID uuid(String shortId) {
