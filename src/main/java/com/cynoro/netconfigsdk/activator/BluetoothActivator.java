@@ -92,8 +92,8 @@ class BluetoothActivator extends ActivatorBase {
                     boolean useFlag16 = BitUtils.isBitSet(result[1], 1);
                     boolean useFlag8 = BitUtils.isBitSet(result[1], 0);
 
-                    int ssidLen = ssid.length();
-                    int passwordLen = (password != null) ? password.length() : 0;
+                    int ssidLen = ssid.getBytes().length;
+                    int passwordLen = (password != null) ? password.getBytes().length : 0;
                     bluetoothManager.write("10 0" + result[1] + " 01 00");
                     StringBuilder cmd = new StringBuilder("11 0" + result[1] + " 02 " + HexUtils.padHex(Integer.toHexString(ssidLen),2)).append(" ");
                     String rawSSID = HexUtils.stringToHex(ssid);

@@ -181,6 +181,11 @@ public class SdkTest {
         // "abc" XOR '3' = 52 51 50, checksum 0x61+0x62+0x63+2+3 = 0x12b; "12345" XOR '5', 0x31+..+0x35+3+5 = 0x107
         assertEquals("[10 03 01 00, 11 03 02 03 52 51 50 2b 01, 21 03 03 05 04 07 06 01 00 07 01, 20 03 04 00]",
                 frames.toString());
+        sdk.startConfigWifi(UASActivatorModeBLE, "家", "12345", 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        device.getGattCallback().onCharacteristicChanged(gatt, notify, new byte[]{0x40, 0x00, 0, 0}); // plain frames
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        assertEquals("11 00 02 03 e5 ae b6", hex(device.getLatestWrittenBytes())); // the length counts UTF-8 bytes
         device.getGattCallback().onCharacteristicChanged(gatt, notify, new byte[]{(byte) 0xf1, 0, 1, 1, 0});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[found CYNORO-01, paired, success]", events.toString());
