@@ -151,6 +151,17 @@ public class AccountTest {
     }
 
     @Test
+    public void settingAPasswordToastsTheBackendsAnswer() {
+        login("99");
+        EquipmentActivity pwd = Robolectric.buildActivity(EquipmentActivity.class).setup().get();
+        type(pwd, R.id.editText_hahes, "654321");
+        type(pwd, R.id.editText_hahe, "654321");
+        assertEquals("注册失败", click(pwd, R.id.button_al_als));
+        BackendServer.down = true;
+        assertEquals("网络异常，请稍后重试", click(pwd, R.id.button_al_als));
+    }
+
+    @Test
     public void staticPagesFromTheMeTab() {
         FeedbackActivity feedback = next(mainTab(R.id.rl_me), R.id.me_feedback, FeedbackActivity.class);
         type(feedback, R.id.feedback_content, "希望增加夜间模式");

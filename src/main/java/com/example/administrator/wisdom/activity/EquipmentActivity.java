@@ -65,19 +65,29 @@ public class EquipmentActivity extends Activity {
                                         new OkHttpClientManager.Param("user_id",getSharedPreferences("user_info", MODE_PRIVATE).getString("user_id", "")),
                                         new OkHttpClientManager.Param("password",paworlds));
                                 Log.i("reust","IncomeBean ................................IncomeBean"+reust);
-                                JSONObject obj = new JSONObject();
-                                String status=obj.getString("status");
+                                JSONObject obj = new JSONObject(reust);
+                                final String status=obj.getString("status");
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
                                 if(status.equals("1")){
                                     Toast.makeText(EquipmentActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                                 }else {
                                     Toast.makeText(EquipmentActivity.this, "注册失败", Toast.LENGTH_SHORT).show();
                                 }
+                                    }
+                                });
                             }catch (Exception e){
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(EquipmentActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
-                    Toast.makeText(EquipmentActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });

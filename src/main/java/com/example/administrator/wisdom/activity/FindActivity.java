@@ -78,6 +78,7 @@ public class FindActivity extends Activity {
                                             new OkHttpClientManager.Param("user_id","1"),
                                             new OkHttpClientManager.Param("account",phone),
                                             new OkHttpClientManager.Param("password",passworld_ed));
+                                    if (new Gson().fromJson(reust, TakeYanMod.class).status == null) throw new Exception("no status: " + reust);
                                     // 1）实例化消息对象
                                     Message message = handler.obtainMessage();
                                     // 2）为消息对象的what属性赋值
@@ -86,6 +87,7 @@ public class FindActivity extends Activity {
                                     handler.sendMessage(message);
                                 }catch (Exception e){
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(404);
                                 }
                             }
                         }).start();
@@ -114,6 +116,8 @@ public class FindActivity extends Activity {
                         Toast.makeText(FindActivity.this, message, Toast.LENGTH_SHORT).show();
                     }
 
+                } else if (msg.what == 404) {
+                    Toast.makeText(FindActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };

@@ -40,7 +40,7 @@ public class GengPhone extends Activity {
     private TextView shpe_textview,textext_view_texts;
     private Button button_ear;
     private String phone,message,messageea,phone_ed,user_id;
-    private Handler handler;
+    private Handler handler, handlers;
     private TimeCount time;
     private String reust, status,reusts,statuses;
     @Override
@@ -74,14 +74,16 @@ public class GengPhone extends Activity {
             @Override
             public void onClick(View v) {
                 phone=editText_hahe_phone.getText().toString().trim();
+                Thread thread = null;
                 if(phone!=null&&!phone.equals("")) {
-                    new Thread(new Runnable() {
+                    thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 reusts = OkHttpClientManager.postAsString(NetworkConnectionsUtils.geren,
                                         new OkHttpClientManager.Param("account", phone));
-                                Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                                Log.i("shamesi", "-----8888899999UUUUUUU00000" + reusts);
+                                if (new Gson().fromJson(reusts, TakeDuMod.class).status == null) throw new Exception("no status: " + reusts);
                                 // 1）实例化消息对象
                                 Message message = handler.obtainMessage();
                                 // 2）为消息对象的what属性赋值
@@ -90,9 +92,10 @@ public class GengPhone extends Activity {
                                 handler.sendMessage(message);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(404);
                             }
                         }
-                    }).start();
+                    });
                 }else {
                     Toast.makeText(GengPhone.this, "请输入手机号码", Toast.LENGTH_SHORT).show();
                 }
@@ -133,10 +136,13 @@ public class GengPhone extends Activity {
 
 
                             }
+                        } else if (msg.what == 404) {
+                            Toast.makeText(GengPhone.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                     }
                 };
+                if (thread != null) thread.start();
             }
 
         });
@@ -147,7 +153,7 @@ public class GengPhone extends Activity {
 
                 phone=editText_hahe_phone.getText().toString().trim();
                 phone_ed=editTextgh_sh.getText().toString().trim();
-                    new Thread(new Runnable() {
+                    final Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -156,20 +162,22 @@ public class GengPhone extends Activity {
                                         new OkHttpClientManager.Param("account",phone),
                                         new OkHttpClientManager.Param("captcha",phone_ed));
                                 Log.i("shamesi","-----8888899999UUUUUUU00000"+ reust);
+                                if (new Gson().fromJson(reust, TakexinMod.class).status == null) throw new Exception("no status: " + reust);
                                 // 1）实例化消息对象
-                                Message message = handler.obtainMessage();
+                                Message message = handlers.obtainMessage();
                                 // 2）为消息对象的what属性赋值
                                 message.what = 0;
                                 // 3）发消息
-                                handler.sendMessage(message);
+                                handlers.sendMessage(message);
                             }catch (Exception e){
                                 e.printStackTrace();
+                                handlers.sendEmptyMessage(404);
                             }
                         }
-                    }).start();
+                    });
 
                 // 实例化handler，并处理消息
-                handler = new Handler() {
+                handlers = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
                         if (msg.what == 0) {
@@ -184,11 +192,22 @@ public class GengPhone extends Activity {
                             }else if(status.equals("1")){
                                 Toast.makeText(GengPhone.this, message, Toast.LENGTH_SHORT).show();
                             }
+                        } else if (msg.what == 404) {
+                            Toast.makeText(GengPhone.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                 };
+                thread.start();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
 

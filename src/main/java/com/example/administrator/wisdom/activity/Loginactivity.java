@@ -128,6 +128,8 @@ public class Loginactivity extends FragmentActivity {
                     } else {
                         Toast.makeText(Loginactivity.this, message, Toast.LENGTH_SHORT).show();
                     }
+                } else if (msg.what == 404) {
+                    Toast.makeText(Loginactivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -150,11 +152,13 @@ public class Loginactivity extends FragmentActivity {
                                         new OkHttpClientManager.Param("account", phone),
                                         new OkHttpClientManager.Param("password", password));
                                 Log.i("OkHttpClientManager", "" + loginResult);
+                                if (new Gson().fromJson(loginResult, TakeModeldLog.class).status == null) throw new Exception("no status: " + loginResult);
                                 Message message = loginHandler.obtainMessage();
                                 message.what = 100;
                                 loginHandler.sendMessage(message);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                loginHandler.sendEmptyMessage(404);
                             }
                         }
                     }).start();

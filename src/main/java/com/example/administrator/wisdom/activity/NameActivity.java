@@ -60,21 +60,23 @@ public class NameActivity extends Activity {
             public void onClick(View v) {
                 name=edittext_textview.getText().toString().trim();
             //网络请求方式
-                new Thread(new Runnable() {
+                final Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiugai, new OkHttpClientManager.Param("user_id", user_id), new OkHttpClientManager.Param("name", name));
                             Log.i("shamesi", "-----8888899999UUUUUUU00000" + reust);
+                            if (new Gson().fromJson(reust, TakeXGMode.class).status == null) throw new Exception("no status: " + reust);
                             Message message = handler.obtainMessage();
                             message.what = 0;
                             handler.sendMessage(message);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(404);
                         }
 
                     }
-                }).start();
+                });
 
 
                 handler = new Handler() {
@@ -95,10 +97,14 @@ public class NameActivity extends Activity {
 
                                 }
                                 break;
+                            case 404:
+                                Toast.makeText(NameActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                                break;
                         }
 
                     }
                 };
+                thread.start();
             }
         });
 

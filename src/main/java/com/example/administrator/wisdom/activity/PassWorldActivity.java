@@ -97,11 +97,13 @@ public class PassWorldActivity extends Activity {
                                                 new OkHttpClientManager.Param("captcha", trim),
                                                 new OkHttpClientManager.Param("password",passworld));
                                         Log.i("message", "--------888888-------" + reusts);
+                                        if (new Gson().fromJson(reusts, TakeYanMod.class).status == null) throw new Exception("no status: " + reusts);
                                         Message message = handlers.obtainMessage();
                                         message.what = 2000;
                                         handlers.sendMessage(message);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        handlers.sendEmptyMessage(404);
                                     }
 
                                 }
@@ -149,11 +151,13 @@ public class PassWorldActivity extends Activity {
                             public void run() {
                                 try {
                                     reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yanzhenmas, new OkHttpClientManager.Param("user_id", "1"),new OkHttpClientManager.Param("account", phone));
+                                    if (new Gson().fromJson(reust, TakeYanMod.class).status == null) throw new Exception("no status: " + reust);
                                     Message message = handlers.obtainMessage();
                                     message.what = 0;
                                     handlers.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handlers.sendEmptyMessage(404);
                                 }
 
                             }
@@ -220,9 +224,20 @@ public class PassWorldActivity extends Activity {
                             Toast.makeText(PassWorldActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                         break;
+                    case 404:
+                        Toast.makeText(PassWorldActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        break;
                 }
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
 

@@ -82,7 +82,7 @@ public class RegisterActivity extends Activity {
     private Handler registerHandler, codeHandler;
 
     //条件
-    private boolean isHideFirst = true;
+    private boolean isHideFirst = true, isHideConfirm = true;
     //进度条
     private ProgressDialog progressDialog;
 
@@ -190,20 +190,20 @@ public class RegisterActivity extends Activity {
 
             @Override
             public void onClick(View view) {
-                if (isHideFirst == true) {
+                if (isHideConfirm == true) {
                     //显示
                     showConfirmView.setText("隐藏");
                     HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod
                             .getInstance();
                     confirmPasswordEdit.setTransformationMethod(method1);
-                    isHideFirst = false;
+                    isHideConfirm = false;
                 } else {
                     //隐藏
                     showConfirmView.setText("显示");
                     PasswordTransformationMethod method = PasswordTransformationMethod
                             .getInstance();
                     confirmPasswordEdit.setTransformationMethod(method);
-                    isHideFirst = true;
+                    isHideConfirm = true;
                 }
                 int length = confirmPasswordEdit.getText().toString().length();
                 confirmPasswordEdit.setSelection(length);
@@ -256,12 +256,14 @@ public class RegisterActivity extends Activity {
                                             new OkHttpClientManager.Param("captcha", captcha),
                                             new OkHttpClientManager.Param("password", confirmPassword));
                                     Log.i("OkHttpClientManager", "" + registerResult);
+                                    if (new Gson().fromJson(registerResult, TakeModeldesd.class).status == null) throw new Exception("no status: " + registerResult);
                                     Message msg_question = registerHandler.obtainMessage();
                                     msg_question.what = 200;
                                     registerHandler.sendMessage(msg_question);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    registerHandler.sendEmptyMessage(404);
                                 }
                             }
                         }).start();
@@ -305,8 +307,10 @@ public class RegisterActivity extends Activity {
                     }
                     SharedPreferences readuserInfo = getSharedPreferences("user_info", MODE_PRIVATE);
                     SharedPreferences.Editor edit = readuserInfo.edit();
-                    edit.putString("user_id", userId);
+                    if (registerStatus.equals("1")) edit.putString("user_id", userId);
                     edit.commit();
+                } else if (msg.what == 404) {
+                    Toast.makeText(RegisterActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -321,13 +325,15 @@ public class RegisterActivity extends Activity {
                         try {
                             codeResult = OkHttpClientManager.postAsString(NetworkConnectionsUtils.yanzhenm,
                                     new OkHttpClientManager.Param("account", phone));
-                            Log.i("reust", "IncomeBean ................................IncomeBean" + registerResult);
+                            Log.i("reust", "IncomeBean ................................IncomeBean" + codeResult);
+                            if (new Gson().fromJson(codeResult, TakeYanMod.class).status == null) throw new Exception("no status: " + codeResult);
                             Message msg_question = codeHandler.obtainMessage();
                             msg_question.what = 0;
                             codeHandler.sendMessage(msg_question);
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            codeHandler.sendEmptyMessage(404);
                         }
                     }
                 }).start();
@@ -365,12 +371,22 @@ public class RegisterActivity extends Activity {
 
                     }
 
+                } else if (msg.what == 404) {
+                    Toast.makeText(RegisterActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
             }
 
         };
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     //加载发送短信的时间
