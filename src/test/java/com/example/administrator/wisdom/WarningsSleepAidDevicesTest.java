@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.administrator.wisdom.activity.HXActivity;
 import com.example.administrator.wisdom.activity.SleppingActivity;
 import com.example.administrator.wisdom.device.activity.MyDeviceListActivity;
+import com.example.administrator.wisdom.stub.BackendServer;
 import com.example.administrator.wisdom.video.VideoFullActivity;
 import com.example.administrator.wisdom.warmhistory.activity.WarmHistoryActivity;
 import com.example.administrator.wisdom.zhumian.activity.ZhumianListChildActivity;
 import com.example.administrator.wisdom.zhumian.activity.ZhumianListTimeChildActivity;
 import com.lzx.starrysky.SongInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.lzx.starrysky.StarrySky;
 
 import org.junit.After;
@@ -61,6 +64,12 @@ public class WarningsSleepAidDevicesTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
+    /** Lays the list out a few rows tall. */
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 150);
     }
 
     /** Lets the players run for about that many seconds (the looper's steps add a little to each tick). */
@@ -128,6 +137,66 @@ public class WarningsSleepAidDevicesTest {
         login("99");
         Robolectric.buildActivity(SleppingActivity.class).setup();
         waitFor(() -> ShadowToast.showedToast("用户不存在"));
+    }
+
+    @Test
+    public void warningsTabFollowsTheServerOnResumeAndSaysWhenTheNetworkFails() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rl_classify).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView relatives = main.get().findViewById(R.id.relatives);
+        waitFor(() -> rows(relatives, R.id.tv_name).size() == 2);
+
+        BackendServer.state().add("relations", new JsonArray()); // nobody shares with the user any more
+        BackendServer.state().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("name", "张建华");
+        main.pause().resume();
+        waitFor(() -> "张建华".equals(text(main.get(), R.id.tv_name)));
+        assertEquals(List.of(), rows(relatives, R.id.tv_name));
+
+        BackendServer.down = true;
+        ShadowToast.reset();
+        main.pause().resume();
+        assertEquals("网络异常，请稍后重试", waitForToast());
+        main.pause().stop().destroy();
+    }
+
+    @Test
+    public void warningPagesSurviveBeingRecreated() {
+        ActivityController<SleppingActivity> slepping = Robolectric.buildActivity(SleppingActivity.class).setup();
+        slepping.recreate();
+        waitFor(() -> rows(slepping.get().findViewById(R.id.it_list_views), R.id.text_yichang).size() == 2);
+        ActivityController<HXActivity> hx = Robolectric.buildActivity(HXActivity.class).setup();
+        hx.recreate();
+        waitFor(() -> rows(hx.get().findViewById(R.id.list_view), R.id.text_yichangs).size() == 10);
+    }
+
+    @Test
+    public void sleepWarningsSayWhenTheNetworkFailsThenLoadTheMissedPageBelowTheRowsShown() {
+        for (JsonElement w : BackendServer.state().getAsJsonArray("warnings")) w.getAsJsonObject().addProperty("type", "3");
+        SleppingActivity slepping = Robolectric.buildActivity(SleppingActivity.class).setup().get();
+        ListView list = slepping.findViewById(R.id.it_list_views);
+        waitFor(() -> rows(list, R.id.text_yichang).size() == 10);
+        View header = list.getAdapter().getView(0, null, list);
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+
+        BackendServer.down = true;
+        drag(list, 100, 700); // pulled down: refresh
+        assertEquals("网络异常，请稍后重试", waitForToast());
+        assertTrue(header.getPaddingTop() < 0); // 正在刷新... hidden again
+        assertEquals(10, rows(list, R.id.text_yichang).size());
+        ShadowToast.reset();
+        drag(list, 600, 100); // pulled up: next page
+        assertEquals("网络异常，请稍后重试", waitForToast());
+        assertTrue(footer.getPaddingTop() < 0);
+
+        BackendServer.down = false;
+        layOut(list);
+        while (list.getLastVisiblePosition() < list.getCount() - 1) list.scrollListBy(100); // to the end
+        drag(list, 600, 100);
+        waitFor(() -> list.getAdapter().getCount() == 17); // header, 15 rows, footer
+        layOut(list);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertEquals("最早一条", rows(list, R.id.text_yichang).get(14));
     }
 
     @Test

@@ -40,6 +40,9 @@ public class WarmListAdapter extends RecyclerView.Adapter<WarmListAdapter.WarmLi
         holder.tv_title.setText(list.get(position).getTitle());
 
         String title = list.get(position).getTitle();
+        holder.iv_icon.setImageDrawable(null);
+        holder.tv_message.setVisibility(View.VISIBLE);
+        holder.iv_topbottom.setImageResource(R.drawable.icon_bottom);
 
         if (title.contains("血压")) {
             holder.iv_icon.setImageResource(R.drawable.icon_warm_xueya);

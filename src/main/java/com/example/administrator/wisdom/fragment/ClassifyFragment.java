@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -164,7 +165,7 @@ public class ClassifyFragment extends BaseDiscoverFragment {
 
             @Override
             public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
-
+                Toast.makeText(getActivity(), "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -199,11 +200,11 @@ public class ClassifyFragment extends BaseDiscoverFragment {
                 list.addAll(data.getSelf().getWarn_list());
             }
             warmListAdapter.notifyDataSetChanged();
+            relativesDTOS.clear();
             if(data.getRelatives() != null && data.getRelatives().size() >0){
-                relativesDTOS.clear();
                 relativesDTOS.addAll(data.getRelatives());
-                warmRelativesAdapter.notifyDataSetChanged();
             }
+            warmRelativesAdapter.notifyDataSetChanged();
 
         }
     }

@@ -2,6 +2,7 @@ package com.example.administrator.wisdom.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -21,6 +22,7 @@ import com.example.administrator.wisdom.utils.OkHttpClientManager;
 import com.example.administrator.wisdom.utils.RefreshListView;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HXfragment extends BaseDiscoverFragment {
@@ -28,10 +30,17 @@ public class HXfragment extends BaseDiscoverFragment {
     private RefreshListView list_view;
     private Handler handler;
     private String reust;
+    private List<TakeYjModleds> data;
+    private HXAdapter hxAdapter;
 
+
+    public HXfragment() {
+    }
 
     public HXfragment(String targetUserId) {
-            this.targetUserId = targetUserId;
+            Bundle bundle = new Bundle();
+            bundle.putString("user_id", targetUserId);
+            setArguments(bundle);
     }
 
     private  String targetUserId;
@@ -41,6 +50,7 @@ public class HXfragment extends BaseDiscoverFragment {
         View inflate_estate = View.inflate(getContext(), R.layout.fragment_hx, null);
         SharedPreferences kobe_user = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = kobe_user.getString("user_id", user_id);
+        targetUserId = getArguments().getString("user_id");
         list_view = (RefreshListView) inflate_estate.findViewById(R.id.list_view);
         fens_eds_pd = (RelativeLayout) inflate_estate.findViewById(R.id.fens_eds_pd);
         initViewep(number);
@@ -66,14 +76,16 @@ public class HXfragment extends BaseDiscoverFragment {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj, new OkHttpClientManager.Param("type", "6"), new OkHttpClientManager.Param("eid", "1"),
+                                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj, new OkHttpClientManager.Param("type", "6"), new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", targetUserId), new OkHttpClientManager.Param("page", "" + num));
                                     Log.i("Date", "hahahahahh----------" + reust);
                                     Message message = handler.obtainMessage();
                                     message.what = 1100;
+                                    message.obj = new Gson().fromJson(reust, Hxodelds.class);
                                     handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(405);
                                 }
                             }
                         }).start();
@@ -90,37 +102,43 @@ public class HXfragment extends BaseDiscoverFragment {
     private RelativeLayout fens_eds_pd;
 
     private void initViewep(final int i) {
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj, new OkHttpClientManager.Param("type", "6"), new OkHttpClientManager.Param("eid", "1"),
+                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj, new OkHttpClientManager.Param("type", "6"), new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", targetUserId), new OkHttpClientManager.Param("page", "" + number));
                     Log.i("result", "IncomeBean.............................hehe" + reust);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
+                    message.obj = new Gson().fromJson(reust, Hxodelds.class);
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(404);
                 }
             }
-        }).start();
+        });
         handler = new Handler() {
-            private List<TakeYjModleds> data;
             private TakeYjModleds takeYjModleds;
 
             @Override
             public void handleMessage(Message msg) {
+                if (msg.what == 404 || msg.what == 405) {
+                    if (msg.what == 405) num--;
+                    list_view.onRefreshComplete();
+                    Toast.makeText(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 1100) {
                     if (number == 0) {
                         if (list_view != null) {
                             list_view.onRefreshComplete();
                         }
                     }
-                    Gson gson = new Gson();
-                    Hxodelds takeYj = gson.fromJson(reust, Hxodelds.class);
+                    Hxodelds takeYj = (Hxodelds) msg.obj;
                     String message = takeYj.message;
                     String status = takeYj.status;
+                    if (takeYj.data == null) takeYj.data = new ArrayList<>();
                     if (num == 0) data = takeYj.data;
                     if (status.equals("0")) {
                         Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
@@ -139,7 +157,7 @@ public class HXfragment extends BaseDiscoverFragment {
                                 data = takeYj.data;
                             }
 
-                            list_view.setAdapter(new HXAdapter(data));
+                            if (num > 0) hxAdapter.notifyDataSetChanged(); else list_view.setAdapter(hxAdapter = new HXAdapter(data));
                         } else {
                             //没有数据的时候显示这个布局
                             fens_eds_pd.setVisibility(View.VISIBLE);
@@ -148,6 +166,7 @@ public class HXfragment extends BaseDiscoverFragment {
                 }
             }
         };
+        thread.start();
     }
 
     public class HXAdapter extends BaseAdapter {

@@ -1,6 +1,7 @@
 package com.example.administrator.wisdom.fragment;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -35,13 +36,18 @@ public class SMfragment extends BaseDiscoverFragment {
     private String userId;
     private List<Integer> list=new ArrayList<>();
     private String user_id;
+    public SMfragment() {
+    }
     public SMfragment(String userId) {
-        this.userId = userId;
+        Bundle bundle = new Bundle();
+        bundle.putString("user_id", userId);
+        setArguments(bundle);
     }
     @Override
     public View initView() {
         View view = View.inflate(getContext(), R.layout.fragment_sm, null);
         user_id = mActivity.getSharedPreferences("user_info",Activity.MODE_PRIVATE).getString("user_id", user_id);
+        userId = getArguments().getString("user_id");
         it_list_views = (RefreshListView) view.findViewById(R.id.it_list_views);
         fens_eds = (RelativeLayout) view.findViewById(R.id.fens_eds);
         //初始化界面加载数据
@@ -72,16 +78,18 @@ public class SMfragment extends BaseDiscoverFragment {
                             @Override
                             public void run() {
                                 try {
-                                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj, new OkHttpClientManager.Param("type", "3"),
+                                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj, new OkHttpClientManager.Param("type", "3"),
                                             new OkHttpClientManager.Param("eid", "1"),
                                             new OkHttpClientManager.Param("user_id", userId),
                                             new OkHttpClientManager.Param("page", num + ""));
                                     Log.i("Date", "hahahahahh----------" + reust);
                                     Message message = handler.obtainMessage();
                                     message.what = 1100;
+                                    message.obj = new Gson().fromJson(reust, YuXXYodelds.class);
                                     handler.sendMessage(message);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(405);
                                 }
                             }
                         }).start();
@@ -94,41 +102,48 @@ public class SMfragment extends BaseDiscoverFragment {
     }
 
     private void initViewep(final int page) {
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 //在子线程中使用OkHTTP获取内容
                 try {
-                    reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,new OkHttpClientManager.Param("type", "3"),
+                    String reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.lsyj,new OkHttpClientManager.Param("type", "3"),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("user_id", userId),
                             new OkHttpClientManager.Param("page",number+""));
                     Log.i("result", "IncomeBean.............................hehe" +reust);
                     Message message = handler.obtainMessage();
                     message.what = 1100;
+                    message.obj = new Gson().fromJson(reust, YuXXYodelds.class);
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(404);
                 }
             }
-        }).start();
+        });
         handler = new Handler() {
             private TakeXXJModleds takeXXJModleds;
 
             @Override
             public void handleMessage(Message msg) {
 
+                if (msg.what == 404 || msg.what == 405) {
+                    if (msg.what == 405) num--;
+                    it_list_views.onRefreshComplete();
+                    Toast.makeText(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 1100) {
                     if (number == 0) {
                         if (it_list_views != null) {
                             it_list_views.onRefreshComplete();
                         }
                     }
-                    Gson gson = new Gson();
-                    YuXXYodelds beans = gson.fromJson(reust, YuXXYodelds.class);
+                    YuXXYodelds beans = (YuXXYodelds) msg.obj;
 
                     String message = beans.message;
                    String status= beans.status;
+                    if (beans.data == null) beans.data = new ArrayList<>();
                     if (num == 0) data = beans.data;
 
                     if (status.equals("0")) {
@@ -149,7 +164,7 @@ public class SMfragment extends BaseDiscoverFragment {
                             }else {
                                 data = beans.data;
                             }
-                            it_list_views.setAdapter(new LsAdapter(data));
+                            if (num > 0) lsAdapter.notifyDataSetChanged(); else it_list_views.setAdapter(lsAdapter = new LsAdapter(data));
                         }else {
                             fens_eds.setVisibility(View.VISIBLE);
                         }
@@ -157,6 +172,7 @@ public class SMfragment extends BaseDiscoverFragment {
                 }
             }
         };
+        thread.start();
     }
     public class LsAdapter extends BaseAdapter{
 
