@@ -18,9 +18,9 @@ import com.example.administrator.wisdom.video.VideoFullActivity;
 import com.example.administrator.wisdom.warmhistory.activity.WarmHistoryActivity;
 import com.example.administrator.wisdom.zhumian.activity.ZhumianListChildActivity;
 import com.example.administrator.wisdom.zhumian.activity.ZhumianListTimeChildActivity;
-import com.lzx.starrysky.SongInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
 
 import org.junit.After;
@@ -192,10 +192,11 @@ public class WarningsSleepAidDevicesTest {
         BackendServer.down = false;
         layOut(list);
         while (list.getLastVisiblePosition() < list.getCount() - 1) list.scrollListBy(100); // to the end
+        int first = list.getFirstVisiblePosition();
         drag(list, 600, 100);
         waitFor(() -> list.getAdapter().getCount() == 17); // header, 15 rows, footer
         layOut(list);
-        assertTrue(list.getFirstVisiblePosition() > 0);
+        assertEquals(first, list.getFirstVisiblePosition()); // the new rows come below; the list stays put
         assertEquals("最早一条", rows(list, R.id.text_yichang).get(14));
     }
 
