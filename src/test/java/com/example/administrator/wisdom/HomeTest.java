@@ -54,6 +54,15 @@ public class HomeTest {
     }
 
     @Test
+    public void bedWithOneSideShowsThatSide() {
+        BackendServer.state().getAsJsonArray("devices").get(1).getAsJsonObject().getAsJsonArray("sides").remove(0); // left
+        MainActivity main = main();
+        waitFor(() -> text(main, R.id.lichuang_rightbed).equals("离床") && text(main, R.id.chuangdianright_fenshu).equals("--"));
+        assertEquals("设备在线", text(main, R.id.tv_chuangdian_zaixian));
+        assertEquals("", text(main, R.id.chuangdianleft_fenshu));
+    }
+
+    @Test
     public void flippingTheMonitoringSwitchReachesTheBackendAndTheNextRead() {
         MainActivity main = main();
         ImageView pillow = main.findViewById(R.id.shuizhen_switch_flag);

@@ -5,7 +5,10 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.*;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.example.administrator.wisdom.activity.*;
+import com.example.administrator.wisdom.fragment.ListSpheaFragment;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.Entry;
 
@@ -96,11 +99,20 @@ public class ReportsTest {
         assertEquals("2025-12-30", text(sleep, R.id.textviewed));
         waitFor(() -> text(sleep, R.id.qianshui1).equals("2小时10分钟"));
         assertEquals("2", text(sleep, R.id.per_shijian12));
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+        assertTrue(picker.getMaxDate() >= System.currentTimeMillis()); // the picker reaches today
 
         sleep.findViewById(R.id.rl_tab_week).performClick();
         waitFor(() -> sleep.findViewById(R.id.trime) != null && text(sleep, R.id.trime).equals(week()));
         assertEquals("82", text(sleep, R.id.receps));
         assertArrayEquals(new float[]{83, 0, 72, 88, 84, 79, 86}, ys(sleep, R.id.line_cha_uu), 0f);
+    }
+
+    @Test
+    public void sleepListFragmentLaysOutItsRows() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ListSpheaFragment()).commitNow();
+        assertEquals(5, rows(host.findViewById(R.id.listview_shpe), android.R.id.text1).size());
     }
 
     @Test
@@ -115,6 +127,8 @@ public class ReportsTest {
         pick(vita, R.id.ycnm, 2025, 11, 30);
         waitFor(() -> text(vita, R.id.xinlu_es).equals("62"));
         assertEquals("未知", text(vita, R.id.lichuang_es));
+        assertEquals("健康", text(vita, R.id.huxis_jiankang_es)); // no warning that day: healthy again
+        assertEquals(R.mipmap.haoquan, shadowOf(vita.findViewById(R.id.huxis_es).getBackground()).getCreatedFromResId());
         pick(vita, R.id.ycnm, 2025, 11, 29);
         assertEquals("服务器异常", waitForToast());
 

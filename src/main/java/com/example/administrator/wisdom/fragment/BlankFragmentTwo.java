@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.wisdom.Molde.ShuiMorlde;
 import com.example.administrator.wisdom.R;
@@ -43,7 +44,7 @@ public class BlankFragmentTwo extends BaseDiscoverFragment{
     }
     private RelativeLayout relatin_layout_eps;
     private void initDatate() {
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -55,9 +56,10 @@ public class BlankFragmentTwo extends BaseDiscoverFragment{
                     handlers.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handlers.sendEmptyMessage(404);
                 }
             }
-        }).start();
+        });
         handlers = new Handler() {
             private String get;
             private String grade;
@@ -89,9 +91,12 @@ public class BlankFragmentTwo extends BaseDiscoverFragment{
                         qiyecishu.setText(level);
 
                     }
+                } else if (msg.what == 404) {
+                    Toast.makeText(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             }
         };
+        thread.start();
         relatin_layout_eps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -109,11 +109,11 @@ public class DayAxisValueFormatter implements IAxisValueFormatter
 
         if( days <= 366 )
             return 2016;
-        else if( days <= 730 )
+        else if( days <= 366 + 365 )
             return 2017;
-        else if( days <= 1094 )
+        else if( days <= 366 + 365 * 2 )
             return 2018;
-        else if (days <= 1458)
+        else if (days <= 366 + 365 * 3)
             return 2019;
         else
             return 2020;

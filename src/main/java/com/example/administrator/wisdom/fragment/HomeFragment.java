@@ -265,6 +265,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
          */
         if (data.getMonitor() != null) {
             jianceyi_switch_flag.setImageResource(data.getMonitor().getHealth_data().getSwitch_flag().equals("1") ? R.drawable.icon_check : R.drawable.icon_uncheck);
+            jianceyi_xueya_state_value.setTextColor(jianceyi_xueya_state.getTextColors());
             if (data.getMonitor().getHealth_data().getBloodpress_state().equals("未知")) {
                 jianceyi_xueya_state.setBackgroundResource(R.mipmap.weizhi);
                 jianceyi_xueya_state_value.setText("未知");
@@ -276,6 +277,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
                 jianceyi_xueya_state.setBackgroundResource(R.mipmap.haoquan);
                 jianceyi_xueya_state_value.setText(data.getMonitor().getHealth_data().getBloodpress_state());
             }
+            jianceyi_huxi_state_value.setTextColor(jianceyi_huxi_state.getTextColors());
             if (data.getMonitor().getHealth_data().getBreath_state().equals("未知")) {
                 jianceyi_huxi_state.setBackgroundResource(R.mipmap.weizhi);
                 jianceyi_huxi_state_value.setText("未知");
@@ -287,6 +289,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
                 jianceyi_huxi_state.setBackgroundResource(R.mipmap.haoquan);
                 jianceyi_huxi_state_value.setText(data.getMonitor().getHealth_data().getBreath_state());
             }
+            jianceyi_xinxueguan_state_value.setTextColor(jianceyi_xinxueguan_state.getTextColors());
             if (data.getMonitor().getHealth_data().getCvd_state().equals("未知")) {
                 jianceyi_xinxueguan_state.setBackgroundResource(R.mipmap.weizhi);
                 jianceyi_xinxueguan_state_value.setText("未知");
@@ -298,6 +301,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
                 jianceyi_xinxueguan_state.setBackgroundResource(R.mipmap.haoquan);
                 jianceyi_xinxueguan_state_value.setText(data.getMonitor().getHealth_data().getCvd_state());
             }
+            jianceyi_xinli_state_value.setTextColor(jianceyi_xinli_state.getTextColors());
             if (data.getMonitor().getHealth_data().getMind_state().equals("未知")) {
                 jianceyi_xinli_state.setBackgroundResource(R.mipmap.weizhi);
                 jianceyi_xinli_state_value.setText("未知");
@@ -337,7 +341,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
          */
         if (data.getBed() != null) {
 
-            chuangdian_switch_flag.setImageResource((data.getBed().getHealth_data().get(0).getSwitch_flag().equals("1") && data.getBed().getHealth_data().get(1).getSwitch_flag().equals("1")) ? R.drawable.icon_check : R.drawable.icon_uncheck);
+            chuangdian_switch_flag.setImageResource((data.getBed().getHealth_data().get(0).getSwitch_flag().equals("1") && data.getBed().getHealth_data().get(data.getBed().getHealth_data().size() - 1).getSwitch_flag().equals("1")) ? R.drawable.icon_check : R.drawable.icon_uncheck);
             int leftPosition = -1, rightPosition = -1;
             for (int i = 0; i < data.getBed().getHealth_data().size(); i++) {
                 if (data.getBed().getHealth_data().get(i).getPosition().equals("1")) {
@@ -346,6 +350,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
                     rightPosition = i;
                 }
             }
+            if (leftPosition != -1) {
             setStateValue(chuangdianleft_xueya_state_value, data.getBed().getHealth_data().get(leftPosition).getBloodpress_state());
             setStateValue(chuangdianleft_huxi_state_value, data.getBed().getHealth_data().get(leftPosition).getBreath_state());
             setStateValue(chuangdianleft_xinxueguan_state_value, data.getBed().getHealth_data().get(leftPosition).getCvd_state());
@@ -356,7 +361,9 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
             chuangdianleft_rushui_time.setText(data.getBed().getHealth_data().get(leftPosition).getSleep_time());
             chuangdianleft_shuimian_time.setText(data.getBed().getHealth_data().get(leftPosition).getSleep_length());
             chuangdianleft_qichuang_time.setText(data.getBed().getHealth_data().get(leftPosition).getGetup_time());
+            }
 
+            if (rightPosition != -1) {
             setStateValue(chuangdianright_xueya_state_value, data.getBed().getHealth_data().get(rightPosition).getBloodpress_state());
             setStateValue(chuangdianright_huxi_state_value, data.getBed().getHealth_data().get(rightPosition).getBreath_state());
             setStateValue(chuangdianright_xinxueguan_state_value, data.getBed().getHealth_data().get(rightPosition).getCvd_state());
@@ -367,6 +374,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
             chuangdianright_rushui_time.setText(data.getBed().getHealth_data().get(rightPosition).getSleep_time());
             chuangdianright_shuimian_time.setText(data.getBed().getHealth_data().get(rightPosition).getSleep_length());
             chuangdianright_qichuang_time.setText(data.getBed().getHealth_data().get(rightPosition).getGetup_time());
+            }
         }
     }
 
@@ -456,9 +464,9 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
              * 智能床垫
              */
             if (data.getBed() != null) {
-                iv_chuangdian_zaixian.setImageResource((data.getBed().getReal_data().get(0).getOnline().equals("1") || data.getBed().getReal_data().get(1).getOnline().equals("1")) ? R.drawable.icon_shebeizaixian : R.drawable.icon_shebeiunzaixian);
-                tv_chuangdian_zaixian.setText((data.getBed().getReal_data().get(0).getOnline().equals("1") || data.getBed().getReal_data().get(1).getOnline().equals("1")) ? "设备在线" : "设备离线");
-                tv_chuangdian_zaixian.setTextColor((data.getBed().getReal_data().get(0).getOnline().equals("1") || data.getBed().getReal_data().get(1).getOnline().equals("1")) ? Color.parseColor("#3399FF") : Color.parseColor("#999999"));
+                iv_chuangdian_zaixian.setImageResource((data.getBed().getReal_data().get(0).getOnline().equals("1") || data.getBed().getReal_data().get(data.getBed().getReal_data().size() - 1).getOnline().equals("1")) ? R.drawable.icon_shebeizaixian : R.drawable.icon_shebeiunzaixian);
+                tv_chuangdian_zaixian.setText((data.getBed().getReal_data().get(0).getOnline().equals("1") || data.getBed().getReal_data().get(data.getBed().getReal_data().size() - 1).getOnline().equals("1")) ? "设备在线" : "设备离线");
+                tv_chuangdian_zaixian.setTextColor((data.getBed().getReal_data().get(0).getOnline().equals("1") || data.getBed().getReal_data().get(data.getBed().getReal_data().size() - 1).getOnline().equals("1")) ? Color.parseColor("#3399FF") : Color.parseColor("#999999"));
                 int leftPositionInBed = 0;
                 int rightPositionInBed = 0;
                 for (int i = 0; i < data.getBed().getReal_data().size(); i++) {
@@ -504,7 +512,7 @@ public class HomeFragment extends BaseDiscoverFragment implements View.OnClickLi
                 if ((leftPositionInBed != 0) && (rightPositionInBed != 0))
                     canPairing = true;
 
-                boolean notOnline = data.getBed().getReal_data().get(0).getOnline().equals("0") && data.getBed().getReal_data().get(1).getOnline().equals("0");
+                boolean notOnline = data.getBed().getReal_data().get(0).getOnline().equals("0") && data.getBed().getReal_data().get(data.getBed().getReal_data().size() - 1).getOnline().equals("0");
                 if (notOnline) {
                     iv_chuangdian_zhuangtai.setImageResource(R.drawable.icon_chuangdian_type5);
                 } else if (canPairing) {

@@ -156,7 +156,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 Calendar startDate = Calendar.getInstance();
                 Calendar endDate = Calendar.getInstance();
                 startDate.set(1990, 0, 1);
-                endDate.set(2025, 12, 31);
+                endDate.set(endDate.get(Calendar.YEAR), 11, 31);
                 pvTime = new TimePickerBuilder(mActivity, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
@@ -264,7 +264,9 @@ public class HomeepFragment extends BaseDiscoverFragment {
             huxi_es.setText(breath);
             tidong_es.setText(move);
             if (typeH.equals("yes")) {
-
+                xueya_es.setBackgroundResource(R.mipmap.haoquan);
+                xueya_jiankang_es.setTextColor(xueya_es.getTextColors());
+                xueya_jiankang_es.setText("健康");
             } else if (typeH.equals("no")) {
                 xueya_es.setBackgroundResource(R.mipmap.hongquan);
                 xueya_jiankang_es.setTextColor(Color.RED);
@@ -275,7 +277,9 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 xueya_jiankang_es.setText("未知");
             }
             if (typeB.equals("yes")) {
-
+                huxis_es.setBackgroundResource(R.mipmap.haoquan);
+                huxis_jiankang_es.setTextColor(huxis_es.getTextColors());
+                huxis_jiankang_es.setText("健康");
             } else if (typeB.equals("no")) {
                 huxis_es.setBackgroundResource(R.mipmap.hongquan);
                 huxis_jiankang_es.setTextColor(Color.RED);
@@ -286,7 +290,9 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 huxis_jiankang_es.setText("未知");
             }
             if (typeT.equals("yes")) {
-
+                xueyas_es.setBackgroundResource(R.mipmap.haoquan);
+                xueyas_jiankang_es.setTextColor(xueyas_es.getTextColors());
+                xueyas_jiankang_es.setText("健康");
             } else if (typeT.equals("no")) {
                 xueyas_es.setBackgroundResource(R.mipmap.hongquan);
                 xueyas_jiankang_es.setTextColor(Color.RED);

@@ -1,5 +1,6 @@
 package com.example.administrator.wisdom.fragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -42,6 +43,8 @@ public class ListSpheaFragment extends BaseDiscoverFragment {
             MyListHolder myListHolder = null;
             if (view != null) {
                 myListHolder = (MyListHolder) view.getTag();
+            } else {
+                view = LayoutInflater.from(mActivity).inflate(android.R.layout.simple_list_item_1, viewGroup, false);
             }
             return view;
         }

@@ -120,7 +120,7 @@ public class MonthysFragment extends BaseDiscoverFragment {
         if (status.equals("0")) {
             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
 
-        } else if (status.equals("1")) {
+        } else if (status.equals("1") && takeYBModeld.data != null) {
 
             YusBMorld data=takeYBModeld.data;
             ArrayList<SmzlzsMorld> monthList=data.monthList;

@@ -66,7 +66,7 @@ public class SheepTayfragment extends BaseDiscoverFragment {
         TayDataModel tayDataModel18 = new TayDataModel();
         tayDataModel18.name = "07月 19";
         TayDataModel tayDataModel19 = new TayDataModel();
-        tayDataModel19.name = "07月 12";
+        tayDataModel19.name = "07月 20";
         list = new ArrayList<>();
         list.add(tayDataModel);
         list.add(tayDataModel1);

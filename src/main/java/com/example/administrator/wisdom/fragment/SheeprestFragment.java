@@ -367,7 +367,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         line_cha_uus.getLegend().setEnabled(false);
         dataSet.setDrawValues(false);
         // 获取左边的y轴
-        final YAxis leftAxis = mLineChart.getAxisLeft();
+        final YAxis leftAxis = line_cha_uus.getAxisLeft();
         // 获取右边的y轴
         final YAxis rightAxis = line_cha_uus.getAxisRight();
         //设置表格的背景颜色
@@ -450,7 +450,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
         dataSet.setDrawValues(false);
 
         // 获取左边的y轴
-        final YAxis leftAxis = mLineChart.getAxisLeft();
+        final YAxis leftAxis = line_cha_uupp.getAxisLeft();
         // 获取右边的y轴
         final YAxis rightAxis = line_cha_uupp.getAxisRight();
         //设置表格的背景颜色

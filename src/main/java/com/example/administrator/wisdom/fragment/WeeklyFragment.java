@@ -222,7 +222,7 @@ public class WeeklyFragment extends BaseDiscoverFragment {
         String message = takeZBModeld.message;
         if (status.equals("0")) {
             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
-        } else if (status.equals("1")) {
+        } else if (status.equals("1") && takeZBModeld.data != null) {
             ArrayList<SmzlzsMorld> healthList = takeZBModeld.data.healthList;
             ArrayList<SmzlzsMorld> breathCon = takeZBModeld.data.breathCon;
             ArrayList<SmzlzsMorld> lbreathCon = takeZBModeld.data.lbreathCon;

@@ -62,7 +62,7 @@ public class EditextTextView extends LinearLayout {
         String hint = a.getString(0);
         boolean isIvRightShow = a.getBoolean(3, false);
         float textSize = a.getDimension(2, 14);
-        int textColor = a.getColor(1, 0x5a5a5a);
+        int textColor = a.getColor(1, 0xff5a5a5a);
         a.recycle();
 
         //设置控件属性

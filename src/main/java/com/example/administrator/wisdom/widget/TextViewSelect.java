@@ -62,7 +62,7 @@ public class TextViewSelect extends LinearLayout {
         String hint = a.getString(4);
         boolean isIvRightShow = a.getBoolean(0, false);
         float textSize = a.getDimension(3, 14);
-        int textColor = a.getColor(2, 0x5a5a5a);
+        int textColor = a.getColor(2, 0xff5a5a5a);
         a.recycle();
 
         //设置控件属性
