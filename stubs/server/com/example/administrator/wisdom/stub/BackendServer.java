@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (the 睿养相随 API server at http://app.sleepaid.example:8082/), which can't be had.
+// Stand-in for the app's backend (the 睿养相随 API server at https://app.sleepaid.example:8082/), which can't be had.
 // A small HTTP server (com.sun.net.httpserver + Gson) on 127.0.0.1 and an ephemeral port. Its state lives in memory,
 // loaded from a JSON data file (stubs/server/data.json); every answer is looked up or computed from that state and
 // the request, and write calls change the state. SMS codes can't be verified (the JPush SMS stand-in sends nothing),

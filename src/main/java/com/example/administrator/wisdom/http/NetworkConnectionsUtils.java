@@ -2,11 +2,11 @@ package com.example.administrator.wisdom.http;
 
 /**
  * 接口地址：BASE + 接口名
- * BASE 取系统属性 wisdom.api（以 / 结尾，默认 http://app.sleepaid.example:8082/）
+ * BASE 取系统属性 wisdom.api（以 / 结尾，默认 https://app.sleepaid.example:8082/）
  */
 public class NetworkConnectionsUtils {
 
-    public static final String BASE = System.getProperty("wisdom.api", "http://app.sleepaid.example:8082/");
+    public static final String BASE = System.getProperty("wisdom.api", "https://app.sleepaid.example:8082/");
 
     //登录
     public static final String denglu = BASE + "denglu";
