@@ -133,6 +133,16 @@ public class AliPlayer implements IPlayer {
         }
     }
 
+    /** Stops the player and lets go of its source, surface and listeners. */
+    public void release() {
+        pause();
+        state = State.IDLE;
+        source = null;
+        display = null;
+        onInfoListener = null;
+        onRenderingStartListener = null;
+    }
+
     public void seekTo(long positionMs) {
         position = Math.max(0, Math.min(positionMs, DEFAULT_DURATION));
         if (state != State.IDLE) {

@@ -125,6 +125,10 @@ public class PlayerControl {
         }
     }
 
+    public synchronized void removePlayerEventListener(String tag) {
+        eventListeners.remove(tag);
+    }
+
     public synchronized void setOnPlayProgressListener(OnPlayProgressListener listener) {
         progressListener = listener;
     }

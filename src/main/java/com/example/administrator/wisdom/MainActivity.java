@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -77,7 +78,7 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
     private String url;
 
     private String user_id;
-    public static TextView tv_shopcarnum;
+    public TextView tv_shopcarnum;
     private String status;
     TakeDLoguMod takeDLoguMod;
     QMUIProgressBar circleProgressBar;
@@ -94,7 +95,7 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
         getData();
         initHaves();
     }
-    public static Activity mMainActivity;
+    public Activity mMainActivity;
 
     public void initView() {
         circleProgressBar=findViewById(R.id.circleProgressBar);
@@ -435,7 +436,7 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
 
     public void getData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("account", "user_id");
+        map.put("account", user_id);
 
         ProgressObserver<TakeDLoguMod> pro = new ProgressObserver<>(getActivity(), false, false, new ObserverResponseListener() {
             @Override
@@ -542,10 +543,14 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
     }
 
     private void launchAppDetail() {
-        Uri uri = Uri.parse("market:details?id=" + getPackageName());
+        Uri uri = Uri.parse("market://details?id=" + getPackageName());
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(MainActivity.this, "未找到应用市场", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void startInstallPermissionSettingActivity() {
@@ -604,13 +609,12 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
     }
 
     private static Boolean isExit = false;
+    private static final Timer tExit = new Timer(true);
 
     private void exitBy2Click() {
-        Timer tExit;
         if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {

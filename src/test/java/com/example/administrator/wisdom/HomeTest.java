@@ -1,7 +1,9 @@
 package com.example.administrator.wisdom;
 
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.*;
@@ -15,6 +17,10 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -94,6 +100,18 @@ public class HomeTest {
     }
 
     @Test
+    public void riskDetailPagesToastWhenTheNetworkFails() {
+        BackendServer.down = true;
+        Intent extras = new Intent().putExtra("breath", "16").putExtra("time", "2025-12-30")
+                .putExtra("typeH", "1").putExtra("typeT", "1").putExtra("typeP", "1");
+        for (Class<? extends Activity> page : List.of(XQActivity.class, XxGActivity.class, XinliActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(page, extras).setup();
+            assertEquals("网络异常，请稍后重试", waitForToast());
+        }
+    }
+
+    @Test
     public void newerServerVersionShowsTheDialogAndItsButtonOpensTheDownload() {
         BackendServer.state().getAsJsonObject("version").addProperty("version", "1.0.1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
@@ -116,6 +134,27 @@ public class HomeTest {
     }
 
     @Test
+    public void theStoreButtonOpensTheStoreOrSaysThereIsNone() {
+        BackendServer.state().getAsJsonObject("version").addProperty("version", "1.0.1");
+        MainActivity main = main();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView shop = ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_shop);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shop.performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        filter.addDataAuthority("details", null);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(store, filter);
+        shop.performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void sameVersionShowsNoDialogAndAFailedCheckToasts() {
         BackendServer.state().getAsJsonObject("version").addProperty("status", "2");
         main();
@@ -126,10 +165,16 @@ public class HomeTest {
     @Test
     public void pressingBackTwiceLeaves() {
         MainActivity main = main();
+        Set<String> timers = timerThreads();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(timers.containsAll(timerThreads())); // no new thread for each first press
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    private static Set<String> timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().map(Thread::getName).filter(n -> n.startsWith("Timer-")).collect(Collectors.toSet());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.player.AliPlayer;
 import com.example.administrator.wisdom.activity.HXActivity;
 import com.example.administrator.wisdom.activity.SleppingActivity;
 import com.example.administrator.wisdom.device.activity.MyDeviceListActivity;
@@ -19,6 +20,7 @@ import com.example.administrator.wisdom.zhumian.activity.ZhumianListChildActivit
 import com.example.administrator.wisdom.zhumian.activity.ZhumianListTimeChildActivity;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
+import com.lzx.starrysky.control.PlayerControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
@@ -182,6 +186,23 @@ public class WarningsSleepAidDevicesTest {
         play(1);
         assertEquals("00:03", text(video.get(), R.id.tv_progress));
         video.pause().stop().destroy();
+    }
+
+    @Test
+    public void closedMediaScreensLetGoOfThePlayers() throws ReflectiveOperationException {
+        Robolectric.buildActivity(ZhumianListChildActivity.class).setup().pause().stop().destroy();
+        Field listeners = PlayerControl.class.getDeclaredField("eventListeners");
+        listeners.setAccessible(true);
+        assertTrue(((Map<?, ?>) listeners.get(StarrySky.with())).isEmpty());
+
+        ActivityController<VideoFullActivity> video = Robolectric.buildActivity(VideoFullActivity.class,
+                new Intent().putExtra("url", System.getProperty("wisdom.api") + "sleepaid/video/yoga_neck.mp4")).setup();
+        Field player = VideoFullActivity.class.getDeclaredField("aliyunVodPlayer");
+        player.setAccessible(true);
+        AliPlayer aliPlayer = (AliPlayer) player.get(video.get());
+        assertEquals(AliPlayer.DEFAULT_DURATION, aliPlayer.getDuration());
+        video.pause().stop().destroy();
+        assertEquals(0, aliPlayer.getDuration()); // released
     }
 
     @Test

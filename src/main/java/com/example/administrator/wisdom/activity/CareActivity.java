@@ -86,6 +86,9 @@ public class CareActivity extends Activity {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (msg.what == 404) {
+                    Toast.makeText(CareActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 1100) {
                     Gson gson = new Gson();
                     TakeZXMbevSModelds takeZXMbevSModelds = gson.fromJson(results, TakeZXMbevSModelds.class);
@@ -122,6 +125,7 @@ public class CareActivity extends Activity {
                     handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(404);
                 }
             }
         }).start();

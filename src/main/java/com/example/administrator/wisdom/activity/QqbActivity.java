@@ -102,12 +102,13 @@ public class QqbActivity extends Activity {
                 phone = edittext_viewpes.getText().toString();
                 names = edittext_viewpes_eps.getText().toString().trim();
 
+                Thread thread = null;
                 if(names.length()>10){
                     Toast.makeText(QqbActivity.this, "备注名不能超过十个字符", Toast.LENGTH_SHORT).show();
                 }else {
 
 
-                    new Thread(new Runnable() {
+                    thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -126,9 +127,10 @@ public class QqbActivity extends Activity {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler1.sendEmptyMessage(404);
                             }
                         }
-                    }).start();
+                    });
 
                 }
 
@@ -137,6 +139,9 @@ public class QqbActivity extends Activity {
                     @Override
                     public void handleMessage(Message msg) {
 
+                        if (msg.what == 404) {
+                            Toast.makeText(QqbActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                         //更新ui
                         if (msg.what == 1100) {
                             Gson gson = new Gson();
@@ -163,6 +168,7 @@ public class QqbActivity extends Activity {
                         }
                     }
                 };
+                if (thread != null) thread.start();
             }
         });
     }
@@ -171,7 +177,7 @@ public class QqbActivity extends Activity {
     private void inviews() {
 
         //开启一条子线程拿数据（有网路请求、读取大量数据等耗时操作请开线程做）
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -186,15 +192,19 @@ public class QqbActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(404);
                 }
             }
-        }).start();
+        });
 
         handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
 
+                if (msg.what == 404) {
+                    Toast.makeText(QqbActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 //更新ui
                 if (msg.what == 1100) {
                     Gson gson = new Gson();
@@ -214,6 +224,7 @@ public class QqbActivity extends Activity {
 
             }
         };
+        thread.start();
     }
 
     /**
@@ -310,6 +321,7 @@ public class QqbActivity extends Activity {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        handler2.sendEmptyMessage(404);
                                     }
                                 }
                             }).start();
@@ -322,6 +334,9 @@ public class QqbActivity extends Activity {
                         @Override
                         public void handleMessage(Message msg) {
 
+                            if (msg.what == 404) {
+                                Toast.makeText(QqbActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
                             //更新ui
                             if (msg.what == 1100) {
                                 Gson gson = new Gson();

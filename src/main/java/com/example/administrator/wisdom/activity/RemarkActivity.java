@@ -61,7 +61,7 @@ public class RemarkActivity extends Activity{
             public void onClick(View view) {
                 final String name = nameEdit.getText().toString().trim();
                 final String friendId = getIntent().getStringExtra("ur_id");
-                new Thread(new Runnable() {
+                final Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -76,12 +76,16 @@ public class RemarkActivity extends Activity{
                             Log.i("result", "IncomeBean.............................hehe" + result);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            remarkHandler.sendEmptyMessage(404);
                         }
                     }
-                }).start();
+                });
                 remarkHandler = new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (msg.what == 404) {
+                            Toast.makeText(RemarkActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                         if (msg.what == 1100) {
                             Gson gson = new Gson();
                             TakeZXMberdSModelds infoModeldsds = gson.fromJson(result, TakeZXMberdSModelds.class);
@@ -97,6 +101,7 @@ public class RemarkActivity extends Activity{
                         }
                     }
                 };
+                thread.start();
             }
         });
     }

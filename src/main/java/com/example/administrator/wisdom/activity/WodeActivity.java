@@ -54,7 +54,7 @@ public class WodeActivity extends Activity {
     private void inviewte() {
 
 
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -74,17 +74,20 @@ public class WodeActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    handler.sendEmptyMessage(404);
                 }
 
             }
-        }).start();
+        });
 
 
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
+                if (msg.what == 404) {
+                    Toast.makeText(WodeActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 0) {
                     Gson gson = new Gson();
                     YuJModelds podb = gson.fromJson(reust,YuJModelds.class);
@@ -100,6 +103,7 @@ public class WodeActivity extends Activity {
                 }
             }
         };
+        thread.start();
     }
 
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.wisdom.Molde.QXMorlde;
 import com.example.administrator.wisdom.R;
@@ -63,14 +64,14 @@ public class XQActivity extends Activity {
         bingyin_neirong=(CollapsibleTextViews)findViewById(R.id.bingyin_neirong);
 
         Log.i("",""+one);
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
 
                     resulted = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
                             new OkHttpClientManager.Param("ill", one ),
-                            new OkHttpClientManager.Param("breath", "1"),
+                            new OkHttpClientManager.Param("breath", breath),
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("risk", typeH )
 
@@ -85,16 +86,19 @@ public class XQActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    handlered.sendEmptyMessage(404);
                 }
 
             }
-        }).start();
+        });
 
         handlered = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
+                if (msg.what == 404) {
+                    Toast.makeText(XQActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 2000) {
                     Gson gson = new Gson();
                     QXMorlde result = gson.fromJson(resulted, QXMorlde.class);
@@ -144,6 +148,7 @@ public class XQActivity extends Activity {
                 }
             }
         };
+        thread.start();
     }
 
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.administrator.wisdom.Molde.QXMorlde;
 import com.example.administrator.wisdom.R;
@@ -59,7 +60,7 @@ public class XinliActivity extends Activity {
         leibieneirong_pp=(CollapsibleTextViews)findViewById(R.id.leibieneirong_pp);
         bingyin_neirong=(CollapsibleTextViews)findViewById(R.id.bingyin_neirong);
         jianyi_per_ss=(CollapsibleTextViews)findViewById(R.id.jianyi_per_ss);
-        new Thread(new Runnable() {
+        final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -82,17 +83,20 @@ public class XinliActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    handlers.sendEmptyMessage(404);
                 }
 
             }
-        }).start();
+        });
 
 
         handlers = new Handler() {
             @Override
             public void handleMessage(Message msg) {
 
+                if (msg.what == 404) {
+                    Toast.makeText(XinliActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 2000) {
                     Gson gson = new Gson();
                     QXMorlde result = gson.fromJson(results, QXMorlde.class);
@@ -140,6 +144,7 @@ public class XinliActivity extends Activity {
                 }
             }
         };
+        thread.start();
 
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -64,6 +65,9 @@ public class XxGActivity extends FragmentActivity {
             @Override
             public void handleMessage(Message msg) {
 
+                if (msg.what == 404) {
+                    Toast.makeText(XxGActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (msg.what == 2000) {
                     Gson gson = new Gson();
                     QXMorlde result = gson.fromJson(resulted, QXMorlde.class);
@@ -133,7 +137,7 @@ public class XxGActivity extends FragmentActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    handlered.sendEmptyMessage(404);
                 }
 
             }

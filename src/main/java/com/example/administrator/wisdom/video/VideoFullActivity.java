@@ -207,6 +207,12 @@ public class VideoFullActivity extends BaseActivity {
         aliyunVodPlayer.pause();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        aliyunVodPlayer.release();
+    }
+
     private AppCompatActivity getActivity() {
         return this;
     }

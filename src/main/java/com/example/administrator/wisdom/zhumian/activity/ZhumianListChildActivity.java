@@ -152,6 +152,12 @@ public class ZhumianListChildActivity extends BaseActivity {
                 .subscribe(commonObserver);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        starrySkyPlayerControl.removePlayerEventListener("");
+    }
+
     private Activity getActivity() {
         return this;
     }
