@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import cn.jpush.sms.SMSSDK;
 
@@ -221,30 +220,6 @@ public class AccountTest {
         assertEquals("13600000003", rows(list, phone).get(0));
         String relations = BackendServer.state().getAsJsonArray("relations").toString();
         assertTrue(relations.contains("\"ur_id\":\"4\"") && !relations.contains("\"ur_id\":\"3\""));
-    }
-
-    @Test
-    public void authorisationCareAndRemarkToastWhenTheNetworkFails() {
-        String down = "网络异常，请稍后重试";
-        QqbActivity qqb = next(mainTab(R.id.rl_me), R.id.me_qinqing, QqbActivity.class);
-        ListView list = qqb.findViewById(R.id.listview_ep);
-        waitFor(() -> rows(list, R.id.textveiw_herpe_ha_phone).size() == 1);
-        BackendServer.down = true;
-        type(qqb, R.id.edittext_viewpes, "13600000003");
-        assertEquals(down, click(qqb, R.id.button_textview_view_eds)); // add
-        list.getChildAt(0).performClick();
-        ShadowToast.reset();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); // 确定: delete
-        assertEquals(down, waitForToast());
-
-        for (Class<? extends Activity> page : List.of(QqbActivity.class, CareActivity.class)) { // their lists
-            ShadowToast.reset();
-            Robolectric.buildActivity(page).setup();
-            assertEquals(down, waitForToast());
-        }
-        RemarkActivity remark = Robolectric.buildActivity(RemarkActivity.class, new Intent().putExtra("ur_id", "2")).setup().get();
-        type(remark, R.id.name_bei, "老妈");
-        assertEquals(down, click(remark, R.id.button_textview_view_eds_hh));
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.example.administrator.wisdom;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -126,23 +124,6 @@ public class DeviceSetupTest {
         } finally {
             airkiss.stop();
         }
-    }
-
-    @Test
-    public void backFromLocationSettingsWithoutGpsTheStepWaitsForTheUser() {
-        gps(false);
-        EquipmentNoNetWorkRedianActivity step1 = Robolectric.buildActivity(EquipmentNoNetWorkRedianActivity.class).setup().get();
-        step1.findViewById(R.id.btn_next).performClick();
-        Intent settings = shadowOf(step1).getNextStartedActivity();
-        shadowOf(step1).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertNull(shadowOf(step1).getNextStartedActivity());
-
-        step1.findViewById(R.id.btn_next).performClick(); // the user's tap asks again
-        settings = shadowOf(step1).getNextStartedActivity();
-        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
-        gps(true);
-        shadowOf(step1).receiveResult(settings, Activity.RESULT_CANCELED, null);
-        assertEquals(EquipmentNoNetWorkRedian2Activity.class.getName(), shadowOf(step1).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

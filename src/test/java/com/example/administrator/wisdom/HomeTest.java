@@ -18,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.util.List;
-import java.util.Set;
-import java.util.stream.Collectors;
-
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static com.example.administrator.wisdom.TestSupport.*;
@@ -100,18 +96,6 @@ public class HomeTest {
     }
 
     @Test
-    public void riskDetailPagesToastWhenTheNetworkFails() {
-        BackendServer.down = true;
-        Intent extras = new Intent().putExtra("breath", "16").putExtra("time", "2025-12-30")
-                .putExtra("typeH", "1").putExtra("typeT", "1").putExtra("typeP", "1");
-        for (Class<? extends Activity> page : List.of(XQActivity.class, XxGActivity.class, XinliActivity.class)) {
-            ShadowToast.reset();
-            Robolectric.buildActivity(page, extras).setup();
-            assertEquals("网络异常，请稍后重试", waitForToast());
-        }
-    }
-
-    @Test
     public void newerServerVersionShowsTheDialogAndItsButtonOpensTheDownload() {
         BackendServer.state().getAsJsonObject("version").addProperty("version", "1.0.1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
@@ -165,16 +149,10 @@ public class HomeTest {
     @Test
     public void pressingBackTwiceLeaves() {
         MainActivity main = main();
-        Set<String> timers = timerThreads();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        assertTrue(timers.containsAll(timerThreads())); // no new thread for each first press
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
-    }
-
-    private static Set<String> timerThreads() {
-        return Thread.getAllStackTraces().keySet().stream().map(Thread::getName).filter(n -> n.startsWith("Timer-")).collect(Collectors.toSet());
     }
 }

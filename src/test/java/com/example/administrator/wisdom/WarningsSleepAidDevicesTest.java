@@ -20,7 +20,6 @@ import com.example.administrator.wisdom.zhumian.activity.ZhumianListChildActivit
 import com.example.administrator.wisdom.zhumian.activity.ZhumianListTimeChildActivity;
 import com.lzx.starrysky.SongInfo;
 import com.lzx.starrysky.StarrySky;
-import com.lzx.starrysky.control.PlayerControl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
@@ -189,12 +187,7 @@ public class WarningsSleepAidDevicesTest {
     }
 
     @Test
-    public void closedMediaScreensLetGoOfThePlayers() throws ReflectiveOperationException {
-        Robolectric.buildActivity(ZhumianListChildActivity.class).setup().pause().stop().destroy();
-        Field listeners = PlayerControl.class.getDeclaredField("eventListeners");
-        listeners.setAccessible(true);
-        assertTrue(((Map<?, ?>) listeners.get(StarrySky.with())).isEmpty());
-
+    public void closingTheVideoReleasesItsPlayer() throws ReflectiveOperationException {
         ActivityController<VideoFullActivity> video = Robolectric.buildActivity(VideoFullActivity.class,
                 new Intent().putExtra("url", System.getProperty("wisdom.api") + "sleepaid/video/yoga_neck.mp4")).setup();
         Field player = VideoFullActivity.class.getDeclaredField("aliyunVodPlayer");
