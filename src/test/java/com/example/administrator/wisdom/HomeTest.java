@@ -1,7 +1,9 @@
 package com.example.administrator.wisdom;
 
 import android.app.*;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.widget.*;
@@ -122,6 +124,27 @@ public class HomeTest {
         Intent download = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://app.sleepaid.example:8082/apk/ruiyangxiangsui-1.0.0.apk", download.getDataString());
+    }
+
+    @Test
+    public void theStoreButtonOpensTheStoreOrSaysThereIsNone() {
+        BackendServer.state().getAsJsonObject("version").addProperty("version", "1.0.1");
+        MainActivity main = main();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        TextView shop = ShadowDialog.getLatestDialog().findViewById(R.id.iv_btn_shop);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shop.performClick();
+        assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
+
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.AssetBrowserActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        filter.addDataAuthority("details", null);
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(store, filter);
+        shop.performClick();
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.player.AliPlayer;
 import com.example.administrator.wisdom.activity.HXActivity;
 import com.example.administrator.wisdom.activity.SleppingActivity;
 import com.example.administrator.wisdom.device.activity.MyDeviceListActivity;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -252,6 +254,18 @@ public class WarningsSleepAidDevicesTest {
         play(1);
         assertEquals("00:03", text(video.get(), R.id.tv_progress));
         video.pause().stop().destroy();
+    }
+
+    @Test
+    public void closingTheVideoReleasesItsPlayer() throws ReflectiveOperationException {
+        ActivityController<VideoFullActivity> video = Robolectric.buildActivity(VideoFullActivity.class,
+                new Intent().putExtra("url", System.getProperty("wisdom.api") + "sleepaid/video/yoga_neck.mp4")).setup();
+        Field player = VideoFullActivity.class.getDeclaredField("aliyunVodPlayer");
+        player.setAccessible(true);
+        AliPlayer aliPlayer = (AliPlayer) player.get(video.get());
+        assertEquals(AliPlayer.DEFAULT_DURATION, aliPlayer.getDuration());
+        video.pause().stop().destroy();
+        assertEquals(0, aliPlayer.getDuration()); // released
     }
 
     @Test
