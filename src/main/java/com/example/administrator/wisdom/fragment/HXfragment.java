@@ -29,7 +29,6 @@ public class HXfragment extends BaseDiscoverFragment {
 
     private RefreshListView list_view;
     private Handler handler;
-    private String reust;
     private List<TakeYjModleds> data;
     private HXAdapter hxAdapter;
 

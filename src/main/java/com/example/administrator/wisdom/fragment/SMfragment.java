@@ -31,7 +31,6 @@ public class SMfragment extends BaseDiscoverFragment {
     private int num=0;
     private Handler handler;
     private List<TakeXXJModleds> data;
-    private String reust;
     private LsAdapter lsAdapter;
     private String userId;
     private List<Integer> list=new ArrayList<>();
