@@ -104,13 +104,13 @@ public final class TestSupport {
         return build(shadowOf(from).getNextStartedActivity(), screen);
     }
 
-    /** Clicks view id until the Intent it starts carries extra (filled from a backend answer); builds that screen. */
+    /** Clicks view id until it starts an Intent carrying extra (filled from a backend answer); builds that screen. */
     public static <T extends Activity> T nextWith(Activity from, int id, String extra, Class<T> screen) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             from.findViewById(id).performClick();
             next[0] = shadowOf(from).getNextStartedActivity();
-            return next[0].getStringExtra(extra) != null;
+            return next[0] != null && next[0].getStringExtra(extra) != null;
         });
         return build(next[0], screen);
     }
