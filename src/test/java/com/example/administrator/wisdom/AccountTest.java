@@ -24,7 +24,7 @@ import cn.jpush.sms.SMSSDK;
 import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 
-/** Jobs 3-6, 11, 12: register, password reset, account changes, static pages, relatives, 亲情授权. */
+/** Register, password reset, account changes, static pages, relatives, 亲情授权. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String SENT = "验证码已发送，请注意查收";

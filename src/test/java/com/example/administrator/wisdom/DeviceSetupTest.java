@@ -35,7 +35,7 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: device list, binding, the hotspot and the one-key Wi-Fi setup, against the device stand-ins. */
+/** Device list, binding, the hotspot and the one-key Wi-Fi setup, against the device stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSetupTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 (home page, monitoring switch, risk detail pages), 17 (update check) and 18 (leaving the app). */
+/** The home page, monitoring switch and risk detail pages, the update check and leaving the app. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -16,7 +16,7 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the agreement dialog at start, and logging in. */
+/** The agreement dialog at start, and logging in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -25,7 +25,7 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (weekly and monthly health report), 9 (sleep quality, day and week) and 10 (vital signs, sleep analysis). */
+/** The weekly and monthly health report, sleep quality (day and week), vital signs and sleep analysis. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsTest {
 

@@ -35,7 +35,7 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the Wi-Fi SDK's public calls; its TimeOut/SSIDEmpty/StartDuplicate rules and BLE frames. */
+/** The Wi-Fi SDK's public calls; its TimeOut/SSIDEmpty/StartDuplicate rules and BLE frames. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
     private final List<String> events = new ArrayList<>();

@@ -41,7 +41,7 @@ import static com.example.administrator.wisdom.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 (warnings tab and badge, warning history, breathing and sleep warning pages), 14 (sleep aid), 16 (my devices). */
+/** The warnings tab and badge, warning history, breathing and sleep warning pages; sleep aid; my devices. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningsSleepAidDevicesTest {
 
