@@ -89,24 +89,23 @@ class BluetoothActivator extends ActivatorBase {
                         return;
                     }
 
-                    boolean useFlag16 = BitUtils.isBitSet(result[1], 1);
-                    boolean useFlag8 = BitUtils.isBitSet(result[1], 0);
+                    boolean appendChecksum = BitUtils.isBitSet(result[1], 1);
+                    boolean xorEncode = BitUtils.isBitSet(result[1], 0);
 
                     int ssidLen = ssid.getBytes().length;
                     int passwordLen = (password != null) ? password.getBytes().length : 0;
                     bluetoothManager.write("10 0" + result[1] + " 01 00");
                     StringBuilder cmd = new StringBuilder("11 0" + result[1] + " 02 " + HexUtils.padHex(Integer.toHexString(ssidLen),2)).append(" ");
                     String rawSSID = HexUtils.stringToHex(ssid);
-                    if(useFlag8){
-                        byte[] tmp3 = HexUtils.hexToBytes(HexUtils.stringToHex(String.valueOf(ssidLen)));
-                        byte[] tmp4 = HexUtils.hexToBytes(rawSSID);
-                        rawSSID = HexUtils.bytesToHex(ChecksumUtils.encode(tmp4, tmp3), true);
+                    if(xorEncode){
+                        byte[] key = HexUtils.hexToBytes(HexUtils.stringToHex(String.valueOf(ssidLen)));
+                        byte[] data = HexUtils.hexToBytes(rawSSID);
+                        rawSSID = HexUtils.bytesToHex(ChecksumUtils.encode(data, key), true);
                     }
 
-                    if(useFlag16){
+                    if(appendChecksum){
                         String checkSum = ChecksumUtils.checksum(HexUtils.hexToBytes(HexUtils.stringToHex(ssid)));
-                        int checkSum0 = 0;
-                        checkSum0 = Integer.parseInt(checkSum, 16);
+                        int checkSum0 = Integer.parseInt(checkSum, 16);
                         checkSum0 += 2;
                         checkSum0 += ssidLen;
 
@@ -126,17 +125,16 @@ class BluetoothActivator extends ActivatorBase {
                     }
 
                     String rawPwd = HexUtils.stringToHex(password);
-                    if(useFlag8 && passwordLen > 0){
-                        byte[] tmp3 = HexUtils.hexToBytes(HexUtils.stringToHex(String.valueOf(passwordLen)));
-                        byte[] tmp4 = HexUtils.hexToBytes(rawPwd);
-                        rawPwd = HexUtils.bytesToHex(ChecksumUtils.encode(tmp4, tmp3), true);
+                    if(xorEncode && passwordLen > 0){
+                        byte[] key = HexUtils.hexToBytes(HexUtils.stringToHex(String.valueOf(passwordLen)));
+                        byte[] data = HexUtils.hexToBytes(rawPwd);
+                        rawPwd = HexUtils.bytesToHex(ChecksumUtils.encode(data, key), true);
                     }
 
-                    if(useFlag16){
+                    if(appendChecksum){
                         //密码为空时校验和取0
                         String checkSum = (passwordLen == 0) ? "0000" : ChecksumUtils.checksum(HexUtils.hexToBytes(HexUtils.stringToHex(password)));
-                        int checkSum0 = 0;
-                        checkSum0 = Integer.parseInt(checkSum, 16);
+                        int checkSum0 = Integer.parseInt(checkSum, 16);
                         checkSum0 += 3;
                         checkSum0 += passwordLen;
 

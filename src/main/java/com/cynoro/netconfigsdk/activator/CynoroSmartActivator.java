@@ -171,8 +171,7 @@ public class CynoroSmartActivator {
     }
 
     private void notifyCurrentWifi() {
-        String wifiSSID = WifiUtils.getWifiSsid(appContext);
-        notifyWifiChanged(wifiSSID);
+        notifyWifiChanged(WifiUtils.getWifiSsid(appContext));
     }
 
     private void registerWifiReceiver() {
@@ -264,8 +263,7 @@ public class CynoroSmartActivator {
     }
 
     private void requestLocationPermission(Activity activity, final Runnable onGranted) {
-        PermissionRequester mPermissionRequester = PermissionRequester.with(activity);
-        mPermissionRequester.addPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
+        PermissionRequester.with(activity).addPermission(Manifest.permission.ACCESS_COARSE_LOCATION)
                 .addPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new PermissionCallback() {
                     @Override

@@ -84,8 +84,7 @@ class HotspotActivator extends ActivatorBase {
         @Override
         public void run() {
             try {
-                String aim = buildJson();
-                final byte[] tobeSend = aim.getBytes();
+                final byte[] tobeSend = buildJson().getBytes();
                 udpSocket = new DatagramSocket();
                 DatagramPacket packet = new DatagramPacket(tobeSend, tobeSend.length, InetAddress.getByName(System.getProperty("cynoro.hotspot.host", "192.168.10.254")), Integer.getInteger("cynoro.hotspot.port", 8266));
                 udpSocket.send(packet);
@@ -106,10 +105,10 @@ class HotspotActivator extends ActivatorBase {
                             notifySuccess();
                         }
                     }else if(state.compareAndSet(1, 4)){//已通知失败，finally 中不再报 SocketError
-                        notifyError2(ConfigError.WifiDataSendFailed);
+                        notifyError(ConfigError.WifiDataSendFailed);
                     }
                 }else if(state.compareAndSet(1, 4)){//已通知失败，finally 中不再报 SocketError
-                    notifyError2(ConfigError.WifiDataSendFailed);
+                    notifyError(ConfigError.WifiDataSendFailed);
                 }
 
             } catch (JSONException e) {
@@ -122,7 +121,7 @@ class HotspotActivator extends ActivatorBase {
                 e.printStackTrace();
             } finally{
                 if(state.compareAndSet(1, 2)){
-                    notifyError2(ConfigError.SocketError);
+                    notifyError(ConfigError.SocketError);
                 }
                 cancelTimer();
                 closeSockets();
@@ -134,11 +133,11 @@ class HotspotActivator extends ActivatorBase {
     @Override
     public void startConfig(String ssid, String password, int timeout) {
         if(ssid == null || TextUtils.isEmpty(ssid.trim())){
-            notifyError2(ConfigError.SSIDEmpty);
+            notifyError(ConfigError.SSIDEmpty);
             return;
         }
         if(state.get() == 1){
-            notifyError2(ConfigError.StartDuplicate);
+            notifyError(ConfigError.StartDuplicate);
             return;
         }
         startSend(ssid, password, timeout);
@@ -196,7 +195,7 @@ class HotspotActivator extends ActivatorBase {
                 Log.d(TAG, "status: " + state.get() + callback);
                 if(state.compareAndSet(1, 4)){
                     Log.d(TAG, "BEFORE NOTIFY");
-                    notifyError2(ConfigError.TimeOut);
+                    notifyError(ConfigError.TimeOut);
                     Log.d(TAG, "BEFORE CLOSE");
                     closeSockets();
                 }
@@ -204,7 +203,7 @@ class HotspotActivator extends ActivatorBase {
         }, timeOut);
     }
 
-    private void notifyError2(ConfigError errorCode){
+    private void notifyError(ConfigError errorCode){
         Log.d(TAG, "notifyError() called with: error = [" + errorCode + "]");
         if(callback != null){
             callback.onConfigFailed(errorCode);

@@ -11,7 +11,6 @@ public class AirkissEncoder {
     public AirkissEncoder(String ssid, String password) {
         int index = 0;
         for (int i = 5; i > 0; i--) {
-            index = 0;
             byte[] buffer;
             sendSyncFrame();
             encodeHeader(ssid, password);
@@ -72,13 +71,13 @@ public class AirkissEncoder {
                 int b = crc & 0xff;
                 int d = data & 0xff;
                 crc = (byte) (b >>> 1);
-                if (((byte) ((byte) (b ^ d) & 0xff & 1) != 0)) {
+                if (((b ^ d) & 0xff & 1) != 0) {
                     crc ^= 0x8C;
                 }
                 data = (byte) (d >>> 1);
             }
         }
-        return (int) (crc & 0xff);
+        return crc & 0xff;
     }
 
     private int crc8(String code) {
