@@ -39,7 +39,7 @@ public class GengPhone extends Activity {
     private EditText editText_hahe_phone,editTextgh_sh;
     private TextView shpe_textview,textext_view_texts;
     private Button button_ear;
-    private String phone,message,messageea,phone_ed,user_id;
+    private String phone,message,messageea,captcha,user_id;
     private Handler handler, handlers;
     private TimeCount time;
     private String reust, status,reusts,statuses;
@@ -152,7 +152,7 @@ public class GengPhone extends Activity {
             public void onClick(View v) {
 
                 phone=editText_hahe_phone.getText().toString().trim();
-                phone_ed=editTextgh_sh.getText().toString().trim();
+                captcha=editTextgh_sh.getText().toString().trim();
                     final Thread thread = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -160,7 +160,7 @@ public class GengPhone extends Activity {
                                 reust = OkHttpClientManager.postAsString(NetworkConnectionsUtils.gerened,
                                         new OkHttpClientManager.Param("user_id",user_id),
                                         new OkHttpClientManager.Param("account",phone),
-                                        new OkHttpClientManager.Param("captcha",phone_ed));
+                                        new OkHttpClientManager.Param("captcha",captcha));
                                 Log.i("shamesi","-----8888899999UUUUUUU00000"+ reust);
                                 if (new Gson().fromJson(reust, TakexinMod.class).status == null) throw new Exception("no status: " + reust);
                                 // 1）实例化消息对象

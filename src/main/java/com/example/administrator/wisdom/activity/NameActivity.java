@@ -35,8 +35,8 @@ public class NameActivity extends Activity {
         setContentView(R.layout.name_activity);
         StatusBarUtil.initWindow(this, Color.parseColor("#FFFFFF"), false);
         EndApp.getInstance().addActivity(this);
-        SharedPreferences getName_user_id= getSharedPreferences("user_info", MODE_PRIVATE);
-        user_id=getName_user_id.getString("user_id", user_id);
+        SharedPreferences userInfo= getSharedPreferences("user_info", MODE_PRIVATE);
+        user_id=userInfo.getString("user_id", user_id);
         iv_back=(ImageView)findViewById(R.id.iv_back);
         chenggong=(TextView)findViewById(R.id.chenggong);
         edittext_textview=(EditText)findViewById(R.id.edittext_textview);

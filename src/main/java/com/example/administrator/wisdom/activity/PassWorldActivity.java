@@ -33,7 +33,7 @@ public class PassWorldActivity extends Activity {
     private EditText editText_hahe_phone, et_pwd;
     private TextView editTextgh_sh;
     private TimeCount time;
-    private String phone,reusts,reust,trim,messages,statuss;
+    private String phone,reusts,reust,captcha,messages,statuss;
     private Handler handler,handlers;
     private ImageView imageview_pers;
     private TextView textvie_pers_view,et_pwds,text_sp_view,shpe_textview;
@@ -83,18 +83,18 @@ public class PassWorldActivity extends Activity {
             @Override
             public void onClick(View v) {
                 phone = editText_hahe_phone_ed.getText().toString().trim();
-                trim=editTextgh_sh.getText().toString().trim();
+                captcha=editTextgh_sh.getText().toString().trim();
                 final String passworld=et_pwds.getText().toString().trim();
                 if (phone != null && !phone.equals("")) {
                     if (IsRegularUtils.isMobileNO(phone)) {
-                        if (trim!=null&&!trim.equals("")) {
+                        if (captcha!=null&&!captcha.equals("")) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
                                         reusts = OkHttpClientManager.postAsString(NetworkConnectionsUtils.zhongzhis,
                                                 new OkHttpClientManager.Param("account", phone),
-                                                new OkHttpClientManager.Param("captcha", trim),
+                                                new OkHttpClientManager.Param("captcha", captcha),
                                                 new OkHttpClientManager.Param("password",passworld));
                                         Log.i("message", "--------888888-------" + reusts);
                                         if (new Gson().fromJson(reusts, TakeYanMod.class).status == null) throw new Exception("no status: " + reusts);
@@ -181,9 +181,9 @@ public class PassWorldActivity extends Activity {
                 switch (msg.what) {
                     case 0:
                         gson = new Gson();
-                        TakeYanMod takeModezhu=gson.fromJson(reust, TakeYanMod.class);
-                         statuss=takeModezhu.status;
-                        messages=takeModezhu.message;
+                        TakeYanMod bean=gson.fromJson(reust, TakeYanMod.class);
+                         statuss=bean.status;
+                        messages=bean.message;
                         Log.i("message", "--------888888-------" + messages);
                         if (statuss.equals("0")) {
                            Toast.makeText(PassWorldActivity.this,messages, Toast.LENGTH_SHORT).show();
@@ -193,14 +193,14 @@ public class PassWorldActivity extends Activity {
                             Log.i("hehe", "------------------------------" + phone);
                              SMSSDK.getInstance().getSmsCodeAsyn(phone, "1", new SmscodeListener() {
                                  @Override
-                                 public void getCodeSuccess(String s) {
-                                     Toast.makeText(PassWorldActivity.this, s, Toast.LENGTH_SHORT).show();
+                                 public void getCodeSuccess(String uuid) {
+                                     Toast.makeText(PassWorldActivity.this, uuid, Toast.LENGTH_SHORT).show();
 
                                  }
 
                                  @Override
-                                 public void getCodeFail(int i, String s) {
-                                     Toast.makeText(PassWorldActivity.this, s, Toast.LENGTH_SHORT).show();
+                                 public void getCodeFail(int errCode, String errMsg) {
+                                     Toast.makeText(PassWorldActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 
                                  }
                              });

@@ -18,7 +18,7 @@ import com.example.administrator.wisdom.utils.StatusBarUtil;
 
 public class QQGActivity extends FragmentActivity{
 
-    private com.example.administrator.wisdom.fragment.HomeepFragment HomeepFragment;
+    private HomeepFragment homeepFragment;
     private ImageView flassh_ep_per;
     private FrameLayout frame_lout_you;
     private TextView tetxveiwfans;
@@ -58,13 +58,13 @@ public class QQGActivity extends FragmentActivity{
             }
         });
 
-        HomeepFragment =new com.example.administrator.wisdom.fragment.HomeepFragment();
+        homeepFragment =new HomeepFragment();
         //将数据传到fragment端
         Bundle bundle = new Bundle();
         bundle.putString("ur_id", ur_id);
-        HomeepFragment.setArguments(bundle);
+        homeepFragment.setArguments(bundle);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.frame_lout_you, HomeepFragment);
+        transaction.replace(R.id.frame_lout_you, homeepFragment);
         transaction.commit();//提交
     }
 

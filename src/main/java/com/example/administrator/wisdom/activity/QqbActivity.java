@@ -63,15 +63,15 @@ public class QqbActivity extends Activity {
         StatusBarUtil.initWindow(this, Color.parseColor("#ffffff"), false);
         EndApp.getInstance().addActivity(this);
         //获取新建的sp对象
-        SharedPreferences cew = getSharedPreferences("user_info", Context.MODE_PRIVATE);
+        SharedPreferences userInfo = getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
-        user_id = cew.getString("user_id", user_id);
-        inviews();
-        initdata();
+        user_id = userInfo.getString("user_id", user_id);
+        loadList();
+        initView();
 
     }
 
-    private void initdata() {
+    private void initView() {
         edittext_viewpes = (EditText) findViewById(R.id.edittext_viewpes);
         edittext_viewpes_eps = (EditText) findViewById(R.id.edittext_viewpes_eps);
         button_textview_view_eds = (Button) findViewById(R.id.button_textview_view_eds);
@@ -164,7 +164,7 @@ public class QqbActivity extends Activity {
                             } else if (status.equals("4")) {
                                 Toast.makeText(QqbActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
-                            inviews();
+                            loadList();
                         }
                     }
                 };
@@ -174,7 +174,7 @@ public class QqbActivity extends Activity {
     }
 
 
-    private void inviews() {
+    private void loadList() {
 
         //开启一条子线程拿数据（有网路请求、读取大量数据等耗时操作请开线程做）
         final Thread thread = new Thread(new Runnable() {

@@ -88,9 +88,9 @@ public class RemarkActivity extends Activity{
                         }
                         if (msg.what == 1100) {
                             Gson gson = new Gson();
-                            TakeZXMberdSModelds infoModeldsds = gson.fromJson(result, TakeZXMberdSModelds.class);
-                            String message = infoModeldsds.message;
-                            String status = infoModeldsds.status;
+                            TakeZXMberdSModelds bean = gson.fromJson(result, TakeZXMberdSModelds.class);
+                            String message = bean.message;
+                            String status = bean.status;
 
                             if (status.equals("0")) {
                                 Toast.makeText(RemarkActivity.this, message, Toast.LENGTH_SHORT).show();

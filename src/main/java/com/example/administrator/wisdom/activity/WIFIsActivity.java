@@ -38,8 +38,8 @@ public class WIFIsActivity extends BaseActivity {
     CynoroSmartActivator.OnConfigListener listener = new CynoroSmartActivator.OnConfigListener() {
 
         @Override
-        public void onWifiChanged(@NonNull String s) {
-            Log.d("asdf", "onWifiChanged" + s);
+        public void onWifiChanged(@NonNull String wifiSSID) {
+            Log.d("asdf", "onWifiChanged" + wifiSSID);
         }
 
         @Override
@@ -48,10 +48,10 @@ public class WIFIsActivity extends BaseActivity {
         }
 
         @Override
-        public void onConfigCompletion(@NonNull CynoroSmartActivator cynoroSmartActivator, boolean b, @Nullable ConfigError configError) {
-            Log.d("asdf", "onConfigCompletion  b=" + b + "  " + (configError == null));
+        public void onConfigCompletion(@NonNull CynoroSmartActivator cynoroSmartActivator, boolean success, @Nullable ConfigError configError) {
+            Log.d("asdf", "onConfigCompletion  b=" + success + "  " + (configError == null));
 
-            if (b) {
+            if (success) {
                 ToastProjectUtil.showToast(mActivity, "连接成功");
             } else {
                 ToastProjectUtil.showToast(mActivity, configError.getMsg());

@@ -29,8 +29,8 @@ public class WeeklyActivity extends FragmentActivity {
     private FragmentManager fm;
     private RelativeLayout rl_online_ed,rl_hand_ed;
     private FrameLayout fl_container_ed;
-    private WeeklyFragment nodesFragment;
-    private MonthysFragment telecomFragment;
+    private WeeklyFragment weekFragment;
+    private MonthysFragment monthFragment;
     private String ur_id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +50,13 @@ public class WeeklyActivity extends FragmentActivity {
         initData();
 
         //添加碎片fragment
-        nodesFragment = new WeeklyFragment();
+        weekFragment = new WeeklyFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ur_id",ur_id);
-        nodesFragment.setArguments(bundle);
+        weekFragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.replace(R.id.fl_container_ed, nodesFragment);
+        transaction.replace(R.id.fl_container_ed, weekFragment);
         transaction.commit();
 
     }
@@ -99,15 +99,15 @@ public class WeeklyActivity extends FragmentActivity {
 
 
 
-                if (nodesFragment == null) {
-                    nodesFragment = new WeeklyFragment();
+                if (weekFragment == null) {
+                    weekFragment = new WeeklyFragment();
 
 
                 }
 
                 fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.replace(R.id.fl_container_ed, nodesFragment);
+                transaction.replace(R.id.fl_container_ed, weekFragment);
                 transaction.commit();
 
 
@@ -123,16 +123,16 @@ public class WeeklyActivity extends FragmentActivity {
                 Bitmap  bitmaps= BitmapFactory.decodeResource(getResources(), R.mipmap.yues_lan);
                 tv_onlines1_ed.setImageBitmap(bitmaps);
 
-                if (telecomFragment == null) {
-                    telecomFragment = new MonthysFragment();
+                if (monthFragment == null) {
+                    monthFragment = new MonthysFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("ur_id",ur_id);
-                    telecomFragment.setArguments(bundle);
+                    monthFragment.setArguments(bundle);
                 }
 
                 fm = getSupportFragmentManager();
                 FragmentTransaction transaction = fm.beginTransaction();
-                transaction.replace(R.id.fl_container_ed, telecomFragment);
+                transaction.replace(R.id.fl_container_ed, monthFragment);
                 transaction.commit();
 
 

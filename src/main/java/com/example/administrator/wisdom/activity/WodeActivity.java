@@ -41,7 +41,7 @@ public class WodeActivity extends Activity {
         user_id = share.getString("user_id", user_id);
 
 
-        inviewte();
+        initData();
 
 
 
@@ -51,7 +51,7 @@ public class WodeActivity extends Activity {
 
     }
 
-    private void inviewte() {
+    private void initData() {
 
 
         final Thread thread = new Thread(new Runnable() {
@@ -90,10 +90,10 @@ public class WodeActivity extends Activity {
                 }
                 if (msg.what == 0) {
                     Gson gson = new Gson();
-                    YuJModelds podb = gson.fromJson(reust,YuJModelds.class);
-                    String message = podb.message;
-                    String status = podb.status;
-                    List<TakeYuJModleds> data = podb.data;
+                    YuJModelds bean = gson.fromJson(reust,YuJModelds.class);
+                    String message = bean.message;
+                    String status = bean.status;
+                    List<TakeYuJModleds> data = bean.data;
 
                     if (status.equals("0")){
                         Toast.makeText(WodeActivity.this,message,Toast.LENGTH_SHORT).show();

@@ -27,7 +27,7 @@ public class XQActivity extends Activity {
     private ImageView flassh_ep;
     private TextView imagview_ui_ep,huxi_xiangqing,jianceshijian,jieguo,jieguo_pers;
     private CollapsibleTextViews bingcheng,leibieneirong,neirong_bingying,jianyi_per,bingyin_neirong;
-    private String one="1";
+    private String ill="1";
     private String user_id;
     private String breath,time,typeH,resulted;
     private Handler handlered;
@@ -63,14 +63,14 @@ public class XQActivity extends Activity {
         jianyi_per=(CollapsibleTextViews)findViewById(R.id.jianyi_per);
         bingyin_neirong=(CollapsibleTextViews)findViewById(R.id.bingyin_neirong);
 
-        Log.i("",""+one);
+        Log.i("",""+ill);
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
 
                     resulted = OkHttpClientManager.postAsString(NetworkConnectionsUtils.xiangqingcha,
-                            new OkHttpClientManager.Param("ill", one ),
+                            new OkHttpClientManager.Param("ill", ill ),
                             new OkHttpClientManager.Param("breath", breath),
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("risk", typeH )

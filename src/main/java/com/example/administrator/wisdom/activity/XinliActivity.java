@@ -26,7 +26,7 @@ public class XinliActivity extends Activity {
     private TextView imagview_ui_ep_ps,huxi_xiangqing_pp,jianceshijian_pp,jieguo_pp,jieguo_pp_pers;
     private CollapsibleTextViews bingcheng_pp,leibieneirong_pp,bingyin_neirong_pp,jianyi_per_ss,bingyin_neirong,jianyi_per_ed;
     private  String user_id;
-    private String breath,five="5",time,results,typeP;
+    private String breath,ill="5",time,results,typeP;
     private Handler handlers;
 
     @Override
@@ -70,7 +70,7 @@ public class XinliActivity extends Activity {
                             new OkHttpClientManager.Param("time", time),
                             new OkHttpClientManager.Param("eid", "1"),
                             new OkHttpClientManager.Param("risk", typeP ),
-                            new OkHttpClientManager.Param("ill", five)
+                            new OkHttpClientManager.Param("ill", ill)
 
 
                     );
