@@ -87,7 +87,6 @@ public class BlankFragmentTwo extends BaseDiscoverFragment{
                         ruishuishijian.setText(spin);
                         qichuangshijian.setText(get);
                         shuimianshichang.setText(sleeptime);
-                        shuimianshichang.setText(sleeptime);
                         qiyecishu.setText(level);
 
                     }

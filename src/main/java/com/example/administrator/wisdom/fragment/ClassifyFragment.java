@@ -79,8 +79,6 @@ public class ClassifyFragment extends BaseDiscoverFragment {
         tv_phone = inflate_estate.findViewById(R.id.tv_phone);
         iv_usericon = inflate_estate.findViewById(R.id.iv_usericon);
         iv_logo.setText("预警");
-        dataview =inflate_estate.findViewById(R.id.dataview);
-        dataview= inflate_estate.findViewById(R.id.dataview);
         recyclerview = inflate_estate.findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
         warmListAdapter = new WarmListAdapter(getActivity(),list);

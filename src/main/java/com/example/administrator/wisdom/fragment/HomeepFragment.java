@@ -198,7 +198,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
         maps.put("eid", eid);
         maps.put("position", position);
         maps.put("day", day);
-        ProgressObserver<HomesppMorlde> proguacy = new ProgressObserver<>(getActivity(), false, false, new ObserverResponseListener() {
+        ProgressObserver<HomesppMorlde> observer = new ProgressObserver<>(getActivity(), false, false, new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 HomesppMorlde homesppMorlde = (HomesppMorlde) o;
@@ -216,7 +216,7 @@ public class HomeepFragment extends BaseDiscoverFragment {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(proguacy);
+                .subscribe(observer);
     }
 
     /*解析体征数据*/

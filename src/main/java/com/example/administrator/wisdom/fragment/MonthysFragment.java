@@ -86,10 +86,10 @@ public class MonthysFragment extends BaseDiscoverFragment {
         ObserverResponseListener aprListener = new ObserverResponseListener() {
             @Override
             public void onNext(Object response) {
-                TakeYBModeld takeAppoint = (TakeYBModeld) response;
-                if (takeAppoint!=null){
+                TakeYBModeld takeYBModeld = (TakeYBModeld) response;
+                if (takeYBModeld!=null){
                     Log.d("asdf", "TakeYBModeld");
-                    setTakeYBModeld(takeAppoint);
+                    setTakeYBModeld(takeYBModeld);
                 }else {
                     Log.d("asdf", "TakeYBModeld null");
                 }

@@ -71,8 +71,8 @@ public class SheepMonthFragment extends BaseDiscoverFragment implements OnChartV
     public View initView() {
         View view = View.inflate(mActivity, R.layout.sheepmonth_fragment, null);
         SharedPreferences sharedPreferences = mActivity.getSharedPreferences("user_info", mActivity.MODE_PRIVATE);
-        String mobile = (String) this.getArguments().get("ur_id");
-        if (mobile!=null){
+        String ur_id = (String) this.getArguments().get("ur_id");
+        if (ur_id!=null){
             user_id =this.getActivity().getIntent().getStringExtra("ur_id");
         }else {
             user_id = sharedPreferences.getString("user_id", user_id);

@@ -104,10 +104,10 @@ public class SheeprestFragment extends BaseDiscoverFragment {
 
             @Override
             public void onNext(Object o) {
-                SMzlzModelds sceneLists = (SMzlzModelds) o;
-                if (sceneLists != null) {
+                SMzlzModelds sMzlzModelds = (SMzlzModelds) o;
+                if (sMzlzModelds != null) {
                     Log.d("asdf", "setRimold wwk");
-                    setSMzlzModelds(sceneLists);
+                    setSMzlzModelds(sMzlzModelds);
                 } else {
                     Log.d("asdf", "setRimold wwk null");
                 }

@@ -9,7 +9,6 @@ public class WeekFragment extends BaseDiscoverFragment {
 
     @Override
     public View initView() {
-        View view1 = View.inflate(mActivity, R.layout.week_fragment, null);
-        return view1;
+        return View.inflate(mActivity, R.layout.week_fragment, null);
     }
 }
