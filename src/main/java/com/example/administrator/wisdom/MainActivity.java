@@ -402,9 +402,9 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
         ProgressObserver<UserInwekksfoears> pro = new ProgressObserver<>(getActivity(), false, false, new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
-                UserInwekksfoears takeDLoguMod = (UserInwekksfoears) o;
-                if (takeDLoguMod != null) {
-                    String wnum = takeDLoguMod.wnum;
+                UserInwekksfoears userInwekksfoears = (UserInwekksfoears) o;
+                if (userInwekksfoears != null) {
+                    String wnum = userInwekksfoears.wnum;
                     if (wnum != null) {
                         if (wnum.equals("0")) {
                             tv_shopcarnums.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class MainActivity extends RxAppCompatActivity implements EasyPermissions
             public void onClick(View v) {
 
                 //版本大于 Android 8.0 需要打开未知来源权限
-                if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !getPackageManager().canRequestPackageInstalls()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setMessage("安装应用需要打开未知来源权限，请去设置中开启权限");
                     builder.setPositiveButton("设置", (dialog1, which) -> {

@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.example.administrator.wisdom.BaseActivity;
 import com.example.administrator.wisdom.R;
 
@@ -27,7 +26,6 @@ public class EquipmentNoNetWorkRedian2Activity extends BaseActivity {
     @Override
     public void initView() {
         AppCompatImageView icon=(AppCompatImageView)findViewById(R.id.icon);
-        RequestOptions requestOptions= new RequestOptions();
         Glide.with(this).asGif().load(R.drawable.ic_redcat_gif).into(icon);
     }
 

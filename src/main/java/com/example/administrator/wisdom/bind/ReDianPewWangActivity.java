@@ -26,8 +26,8 @@ public class ReDianPewWangActivity extends BaseActivity implements View.OnClickL
     CynoroSmartActivator.OnConfigListener listener = new CynoroSmartActivator.OnConfigListener() {
 
         @Override
-        public void onWifiChanged(@NonNull String s) {
-            Log.d("asdf", "onWifiChanged" + s);
+        public void onWifiChanged(@NonNull String wifiSSID) {
+            Log.d("asdf", "onWifiChanged" + wifiSSID);
         }
 
         @Override
@@ -36,10 +36,10 @@ public class ReDianPewWangActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public void onConfigCompletion(@NonNull CynoroSmartActivator cynoroSmartActivator, boolean b, @Nullable ConfigError configError) {
-            Log.d("asdf", "onPermissionDenied" + (cynoroSmartActivator == null) + "  b=" + b + "  " + (configError == null));
+        public void onConfigCompletion(@NonNull CynoroSmartActivator cynoroSmartActivator, boolean success, @Nullable ConfigError configError) {
+            Log.d("asdf", "onPermissionDenied" + (cynoroSmartActivator == null) + "  b=" + success + "  " + (configError == null));
 
-            if (b) {
+            if (success) {
                 ToastProjectUtil.showToast(mActivity,"连接成功");
             } else {
                 ToastProjectUtil.showToast(mActivity,configError.getMsg());

@@ -30,7 +30,6 @@ public class Mp3IntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
 
-            intent.getAction();
             final String url = intent.getStringExtra("url");
             SongInfo songInfo = new SongInfo();
             songInfo.setSongId(url.substring(url.lastIndexOf("/")+1));
@@ -47,8 +46,8 @@ public class Mp3IntentService extends IntentService {
             },"");
             starrySkyPlayerControl.setOnPlayProgressListener(new OnPlayProgressListener() {
                 @Override
-                public void onPlayProgress(long l, long l1) {
-                    Log.d("asdf","l="+l+"   l1="+l1);
+                public void onPlayProgress(long currPos, long duration) {
+                    Log.d("asdf","l="+currPos+"   l1="+duration);
                     Log.d("asdf","getDuration="+starrySkyPlayerControl.getDuration());
                 }
             });

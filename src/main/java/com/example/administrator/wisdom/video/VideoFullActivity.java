@@ -84,8 +84,8 @@ public class VideoFullActivity extends BaseActivity {
         videoPlayer = findViewById(R.id.video_player);
         video_seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (b && aliyunVodPlayer != null) {
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                if (fromUser && aliyunVodPlayer != null) {
                     aliyunVodPlayer.seekTo(i);
                 }
             }

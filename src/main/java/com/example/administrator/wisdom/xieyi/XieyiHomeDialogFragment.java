@@ -39,9 +39,6 @@ public class XieyiHomeDialogFragment extends MyDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        if (getArguments() != null) {
-        }
     }
 
     @Override

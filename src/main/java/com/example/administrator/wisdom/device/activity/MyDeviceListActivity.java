@@ -69,7 +69,7 @@ public class MyDeviceListActivity extends BaseActivity {
         Log.d("asdf", "user_id=" + user_id);
         Map<String, Object> params = new HashMap<>();
         params.put("user_id", user_id);
-        ProgressObserver s = new ProgressObserver<MyDeviceListBean>(getActivity(), false, false, new ObserverResponseListener() {
+        ProgressObserver observer = new ProgressObserver<MyDeviceListBean>(getActivity(), false, false, new ObserverResponseListener() {
             @Override
             public void onNext(Object o) {
                 MyDeviceListBean data = (MyDeviceListBean) o;
@@ -91,7 +91,7 @@ public class MyDeviceListActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(s);
+                .subscribe(observer);
     }
 
     private void emptyData() {

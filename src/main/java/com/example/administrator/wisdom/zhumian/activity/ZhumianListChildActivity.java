@@ -85,8 +85,8 @@ public class ZhumianListChildActivity extends BaseActivity {
         starrySkyPlayerControl = StarrySky.with();
         starrySkyPlayerControl.setOnPlayProgressListener(new OnPlayProgressListener() {
             @Override
-            public void onPlayProgress(long l, long l1) {
-                Log.d("asdf", "l=" + l + "   l1=" + l1);
+            public void onPlayProgress(long currPos, long duration) {
+                Log.d("asdf", "l=" + currPos + "   l1=" + duration);
                 Log.d("asdf", "getDuration=" + starrySkyPlayerControl.getDuration());
             }
         });
@@ -99,14 +99,14 @@ public class ZhumianListChildActivity extends BaseActivity {
 
         starrySkyPlayerControl.setOnPlayProgressListener(new OnPlayProgressListener() {
             @Override
-            public void onPlayProgress(long l, long l1) {
-                Log.d("asdf", "l=" + l + "   l1=" + l1);
-                Log.d("asdf", "progressBar=" + (int) ((l * 1.0) / l1 * 100));
-                tv_progress.setText(TimeUtil.msecToTime((int) l));
-                tv_max.setText(TimeUtil.msecToTime((int) l1));
-                progressBar.setProgress((int) ((l * 1.0) / l1 * 100));
-                Log.d("asdf", "getDuration=" + TimeUtil.msecToTime((int) l1));
-                Log.d("asdf", "l=" + TimeUtil.msecToTime((int) l));
+            public void onPlayProgress(long currPos, long duration) {
+                Log.d("asdf", "l=" + currPos + "   l1=" + duration);
+                Log.d("asdf", "progressBar=" + (int) ((currPos * 1.0) / duration * 100));
+                tv_progress.setText(TimeUtil.msecToTime((int) currPos));
+                tv_max.setText(TimeUtil.msecToTime((int) duration));
+                progressBar.setProgress((int) ((currPos * 1.0) / duration * 100));
+                Log.d("asdf", "getDuration=" + TimeUtil.msecToTime((int) duration));
+                Log.d("asdf", "l=" + TimeUtil.msecToTime((int) currPos));
             }
         });
 
