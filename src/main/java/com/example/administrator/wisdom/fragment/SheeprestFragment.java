@@ -1,5 +1,6 @@
 package com.example.administrator.wisdom.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.util.Log;
@@ -66,7 +67,7 @@ public class SheeprestFragment extends BaseDiscoverFragment {
     @Override
     public View initView() {
         View view = View.inflate(mActivity, R.layout.item_manb, null);
-        SharedPreferences shared = mActivity.getSharedPreferences("user_info", 0);
+        SharedPreferences shared = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 
         if (getArguments().get("ur_id")!=null){
             user_id = getActivity().getIntent().getStringExtra("ur_id");

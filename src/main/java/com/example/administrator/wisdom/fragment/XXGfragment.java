@@ -1,5 +1,6 @@
 package com.example.administrator.wisdom.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -11,7 +12,7 @@ public class XXGfragment extends BaseDiscoverFragment {
     @Override
     public View initView() {
         View view2 = View.inflate(getContext(), R.layout.fragment_xxg, null);
-        SharedPreferences shared = mActivity.getSharedPreferences("user_info", 0);
+        SharedPreferences shared = mActivity.getSharedPreferences("user_info", Context.MODE_PRIVATE);
         user_id = shared.getString("user_id", user_id);
         return view2;
     }
