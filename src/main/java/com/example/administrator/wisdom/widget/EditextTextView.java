@@ -58,11 +58,11 @@ public class EditextTextView extends LinearLayout {
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.EditextTextView);
-        String title = a.getString(4);
-        String hint = a.getString(0);
-        boolean isIvRightShow = a.getBoolean(3, false);
-        float textSize = a.getDimension(2, 14);
-        int textColor = a.getColor(1, 0xff5a5a5a);
+        String title = a.getString(R.styleable.EditextTextView_ett_title);
+        String hint = a.getString(R.styleable.EditextTextView_ett_hint);
+        boolean isIvRightShow = a.getBoolean(R.styleable.EditextTextView_ett_isIvRightShow, false);
+        float textSize = a.getDimension(R.styleable.EditextTextView_ett_textSize, 14);
+        int textColor = a.getColor(R.styleable.EditextTextView_ett_textColor, 0xff5a5a5a);
         a.recycle();
 
         //设置控件属性

@@ -58,11 +58,11 @@ public class TextViewSelect extends LinearLayout {
 
 
         TypedArray a = mContext.obtainStyledAttributes(attrs, R.styleable.TextViewSelect);
-        String title = a.getString(1);
-        String hint = a.getString(4);
-        boolean isIvRightShow = a.getBoolean(0, false);
-        float textSize = a.getDimension(3, 14);
-        int textColor = a.getColor(2, 0xff5a5a5a);
+        String title = a.getString(R.styleable.TextViewSelect_tvs_title);
+        String hint = a.getString(R.styleable.TextViewSelect_tvs_hint);
+        boolean isIvRightShow = a.getBoolean(R.styleable.TextViewSelect_tvs_isIvRightShow, false);
+        float textSize = a.getDimension(R.styleable.TextViewSelect_tvs_textSize, 14);
+        int textColor = a.getColor(R.styleable.TextViewSelect_tvs_textColor, 0xff5a5a5a);
         a.recycle();
 
         //设置控件属性
